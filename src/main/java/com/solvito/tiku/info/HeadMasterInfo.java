@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable with a fixed serialVersionUID, so stored instances stay readable while the fields
  * are compatible.
  */
-public class HeadMasterInfo2 implements Serializable{
+public class HeadMasterInfo implements Serializable{
 
 	private static final long serialVersionUID = 1L;
 	public int subjectId;

@@ -1,0 +1,23 @@
+/* Stand-in for Glide's RequestManager (see Glide). */
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+public class RequestManager {
+
+    private final Context context;
+
+    RequestManager(Context context) {
+        this.context = context;
+    }
+
+    public RequestBuilder<Bitmap> asBitmap() {
+        return new RequestBuilder<>(context, true);
+    }
+
+    public RequestBuilder<Drawable> load(String model) {
+        return new RequestBuilder<Drawable>(context, false).load(model);
+    }
+}
