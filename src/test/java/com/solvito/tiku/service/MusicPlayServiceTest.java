@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayServiceTest {
@@ -77,22 +76,27 @@ public class MusicPlayServiceTest {
         controller.destroy();
     }
 
+    private boolean sent(String action, int playState) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(intent.getAction()) && (playState < 0 || intent.getIntExtra("playState", 0) == playState)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void reportsProgressAndTheEndOfTheTrack() throws Exception {
         send(new Intent("com.solvito.shiyeDW.tiku.action.PLAY").putExtra("newmediapath", PATH));
-        Thread.sleep(300);
+        // the progress thread reports on its own time
+        for (int i = 0; i < 100 && !sent("com.solvito.shiyeDW.tiku.action.PLAY_UPDATE_PROGRESS", -1); i++) {
+            Thread.sleep(50);
+        }
         shadowOf(player).invokeCompletionListener();
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        boolean progress = false, ended = false;
-        for (Intent intent : sent) {
-            progress |= "com.solvito.shiyeDW.tiku.action.PLAY_UPDATE_PROGRESS".equals(intent.getAction());
-            ended |= "com.solvito.shiyeDW.tiku.action.PLAY_STATE".equals(intent.getAction())
-                    && intent.getIntExtra("playState", 0) == 4;
-        }
-        assertTrue(progress);
-        assertTrue(ended);
+        assertTrue(sent("com.solvito.shiyeDW.tiku.action.PLAY_UPDATE_PROGRESS", -1));
+        assertTrue(sent("com.solvito.shiyeDW.tiku.action.PLAY_STATE", 4));
         controller.destroy();
     }
 }
