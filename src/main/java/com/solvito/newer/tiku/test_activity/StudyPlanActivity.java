@@ -196,7 +196,7 @@ public class StudyPlanActivity extends BaseActivity {
     private void initView() {
         // Setting this listener calls View.setOnScrollChangeListener, which exists only from API
         // 23 onward.
-        mScrollViewResult.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+        mScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The ad slides out when the user scrolls down by more than 5 px and back in when
