@@ -206,7 +206,9 @@ public class RecyclerView extends ViewGroup {
         int[] extent = arrange(r - l, b - t, frames);
         contentExtent = extent[0] + (vertical() ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight());
         if (pendingPosition >= 0 && pendingPosition < frames.length) {
-            scrollOffset = vertical() ? frames[pendingPosition][1] - getPaddingTop() : frames[pendingPosition][0] - getPaddingLeft();
+            // the item's decorated edge, as RecyclerView scrolls to it: its decoration shows too
+            Rect o = offsets(holders.get(pendingPosition).itemView);
+            scrollOffset = vertical() ? frames[pendingPosition][1] - o.top - getPaddingTop() : frames[pendingPosition][0] - o.left - getPaddingLeft();
         }
         pendingPosition = -1;
         scrollOffset = clamp(scrollOffset);

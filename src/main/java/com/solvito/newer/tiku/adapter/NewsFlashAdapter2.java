@@ -456,8 +456,8 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            time = itemView.findViewById(com.baidu.fsg.api.R.id.time);
-            title = itemView.findViewById(com.baidu.fsg.api.R.id.title);
+            time = itemView.findViewById(R.id.time);
+            title = itemView.findViewById(R.id.title);
             content = itemView.findViewById(R.id.content);
             logo = itemView.findViewById(R.id.logo);
             logo1 = itemView.findViewById(R.id.logo1);

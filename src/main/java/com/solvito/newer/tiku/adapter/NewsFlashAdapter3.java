@@ -564,8 +564,8 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(com.baidu.fsg.api.R.id.time);
-            title = (TextView) itemView.findViewById(com.baidu.fsg.api.R.id.title);
+            time = (TextView) itemView.findViewById(R.id.time);
+            title = (TextView) itemView.findViewById(R.id.title);
             content = (TextView) itemView.findViewById(R.id.content);
             logo = (View) itemView.findViewById(R.id.logo);
             logo1 = (View) itemView.findViewById(R.id.logo1);
