@@ -16,6 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import com.solvito.TestSupport;
+
 import server.AppServer;
 
 /**

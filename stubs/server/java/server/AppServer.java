@@ -86,6 +86,7 @@ public class AppServer {
         requests.clear();
         HeadMasterApi.register(this);
         PlanApi.register(this);
+        NewsApi.register(this);
     }
 
     public void route(String path, Handler handler) {

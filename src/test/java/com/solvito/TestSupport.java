@@ -1,3 +1,5 @@
+package com.solvito;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
