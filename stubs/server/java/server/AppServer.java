@@ -85,6 +85,7 @@ public class AppServer {
         routes.clear();
         requests.clear();
         HeadMasterApi.register(this);
+        VipApi.register(this);
     }
 
     public void route(String path, Handler handler) {

@@ -99,8 +99,8 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
     private boolean defaultShowVedio;
 
     /**
-     * Message 1 is sent after a successful load and 2 after a failure or a non-1 "S"; both cases
-     * are currently empty.
+     * Message 1 is sent after a successful load and shows the appended items; 2 is sent after a
+     * failure or a non-1 "S" and is empty.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -108,7 +108,11 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-
+                    mVipMingShiAdapter.notifyDataSetChanged();
+                    mVipZiLiaoAdapter.notifyDataSetChanged();
+                    mVipDakaAdapter.notifyDataSetChanged();
+                    mVipMoKaoAdapter.notifyDataSetChanged();
+                    mVipZhiBoAdapter.notifyDataSetChanged();
                     break;
                 case 2:
 
@@ -582,8 +586,8 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                 String content = download.getContent();
 
                 // This runs on a worker thread from Utils.executeTask, so the list writes in this
-                // method are off the UI thread. The adapters are not notified here; only message 1
-                // or 2 is posted to mHandler.
+                // method are off the UI thread. The adapters are not notified here; message 1 or 2
+                // is posted to mHandler, which notifies them on the UI thread.
                 JSONObject jsonObject = new JSONObject(content);
                 int s = jsonObject.optInt("S");
                 if(s == 1){
@@ -643,8 +647,7 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                         zhiboList.add(info);
                     }
 
-                    // What 1 means is left to mHandler; its case 1 is currently empty, so the
-                    // server items appear only when the RecyclerViews next rebind.
+                    // mHandler's case 1 notifies the five adapters, so the server items show.
                     mHandler.sendEmptyMessage(1);
 
                 } else {

@@ -127,6 +127,7 @@ public class WalletAcitivty extends BaseFragmentActivity implements View.OnClick
     private  void  findViewById() {
         // The right header button opens the recharge history.
         getbtn_right().setText("充值记录");
+        getbtn_right().setVisibility(View.VISIBLE);
         getbtn_right().setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -184,9 +185,9 @@ public class WalletAcitivty extends BaseFragmentActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==RESULT_OK){
-            switch(resultCode){
-                // Only result code 0x111 is passed on to the wallet fragment; every other code is
+        if(resultCode==RESULT_OK){
+            switch(requestCode){
+                // Only request code 0x111 is passed on to the wallet fragment; every other code is
                 // ignored.
                 case 0x111:
                     mMyWalletFragment.onActResult(requestCode, resultCode, data);
