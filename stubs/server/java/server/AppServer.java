@@ -87,6 +87,7 @@ public class AppServer {
         HeadMasterApi.register(this);
         PlanApi.register(this);
         NewsApi.register(this);
+        VipApi.register(this);
     }
 
     public void route(String path, Handler handler) {
