@@ -23,6 +23,8 @@ import com.solvito.tiku.live.vod.PlayerSingleVodActivity;
 import com.solvito.tiku.util.MySharedPreferences;
 import com.solvito.tiku.util.Utils;
 
+import com.solvito.TestSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,15 +59,10 @@ public class MemberAreaActivityTest {
         ExamApplication.VipPrivilege = null;
     }
 
-    /** TestSupport.settle(); TestSupport sits in the unnamed package, which no import reaches. */
-    static void settle() throws Exception {
-        Class.forName("TestSupport").getMethod("settle").invoke(null);
-    }
-
     private void open() throws Exception {
         controller = Robolectric.buildActivity(MemberAreaActivity.class).setup();
         activity = controller.get();
-        settle();
+        TestSupport.settle();
     }
 
     private RecyclerView list(int id) {
@@ -78,7 +75,7 @@ public class MemberAreaActivityTest {
 
     private Intent tap(int listId, int position) throws Exception {
         list(listId).getChildAt(position).performClick();
-        settle();
+        TestSupport.settle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -123,7 +120,7 @@ public class MemberAreaActivityTest {
         assertEquals(6, mingshi.getChildCount());
         assertEquals(2, list(R.id.daka_recyclerView).getChildCount());
         gate.countDown();
-        settle();
+        TestSupport.settle();
 
         assertEquals(6 + 5, mingshi.getChildCount());
         assertEquals("2019施工管理考点分析", text(mingshi.getChildAt(0), R.id.title));

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.solvito.newer.tiku.ExamApplication;
 import com.solvito.shiyeDW.R;
 
+import com.solvito.TestSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ public class WalletAcitivtyTest {
     public void setUp() throws Exception {
         controller = Robolectric.buildActivity(WalletAcitivty.class).setup();
         activity = controller.get();
-        MemberAreaActivityTest.settle();
+        TestSupport.settle();
     }
 
     private ViewPager pager() {
@@ -63,7 +65,7 @@ public class WalletAcitivtyTest {
             pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
-        MemberAreaActivityTest.settle();
+        TestSupport.settle();
     }
 
     @Test
@@ -72,7 +74,7 @@ public class WalletAcitivtyTest {
         assertEquals("游客，登录后使用钱包", account());
 
         activity.findViewById(R.id.btn_second).performClick();
-        MemberAreaActivityTest.settle();
+        TestSupport.settle();
         assertEquals(1, pager().getCurrentItem());
         assertSelected(R.id.btn_second, R.id.tv_second, R.id.btn_first, R.id.tv_first);
 
