@@ -29,6 +29,8 @@ import com.solvito.shiyeDW.R;
 import com.solvito.tiku.util.MySharedPreferences;
 import com.solvito.tiku.view.MyLoadingDialog;
 
+import com.solvito.TestSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,23 +65,15 @@ public class StudyPlanActivityTest {
         ExamApplication.VipPrivilege = null;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0, quiet = 0; i < 100 && quiet < 4; i++) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private static void wait(int ms) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        settle();
+        TestSupport.settle();
     }
 
     private StudyPlanActivity open(String plan) throws Exception {
         PlanApi.plan = plan;
         StudyPlanActivity activity = Robolectric.setupActivity(StudyPlanActivity.class);
-        settle();
+        TestSupport.settle();
         return activity;
     }
 
@@ -223,7 +217,7 @@ public class StudyPlanActivityTest {
 
         PlanApi.plan = "running";
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
-        settle();
+        TestSupport.settle();
         assertTrue(shown(a.mScrollView));
         assertEquals(2, server.requestsTo("/Api/StudyPlan/GetUserPlan").size());
         assertEquals(2, server.requestsTo("/Api/StudyPlan/Getrank2").size());
@@ -238,7 +232,7 @@ public class StudyPlanActivityTest {
         assertEquals(0x111, r.requestCode);
         // a cancelled setting reloads nothing
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_CANCELED, null);
-        settle();
+        TestSupport.settle();
         assertEquals(1, server.requestsTo("/Api/StudyPlan/GetUserPlan").size());
     }
 
@@ -266,7 +260,7 @@ public class StudyPlanActivityTest {
 
         PlanApi.plan = "done";
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
-        settle();
+        TestSupport.settle();
         assertEquals(2, server.requestsTo("/Api/StudyPlan/GetUserPlan").size());
         assertTrue(shown(a.mRecyclerView.getChildAt(0).findViewById(R.id.btn_redone)));
         // nothing is reported when the screen was not reached from an ad
@@ -278,10 +272,10 @@ public class StudyPlanActivityTest {
         PlanApi.plan = "running";
         Intent intent = new Intent().putExtra("form_ad", true).putExtra("scene", 27);
         StudyPlanActivity a = Robolectric.buildActivity(StudyPlanActivity.class, intent).setup().get();
-        settle();
+        TestSupport.settle();
         a.mRecyclerView.getChildAt(0).findViewById(R.id.btn_done).performClick();
         a.mRecyclerView.getChildAt(1).findViewById(R.id.btn_redone).performClick();
-        settle();
+        TestSupport.settle();
         assertEquals(1, reports("/Api/Report/Meta").stream().filter(q -> q.equals("[10, 6, 2]")).count());
     }
 
@@ -431,7 +425,7 @@ public class StudyPlanActivityTest {
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         PlanApi.plan = "done";
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
-        settle();
+        TestSupport.settle();
         ShadowContentResolver cr = shadowOf(a.getContentResolver());
         assertEquals(CalendarContract.Events.CONTENT_URI, cr.getDeletedUris().get(0));
         assertEquals("[万题库事业单位今日学习任务提醒]", Arrays.toString(cr.getDeleteStatements().get(0).getSelectionArgs()));
