@@ -85,6 +85,7 @@ public class AppServer {
         routes.clear();
         requests.clear();
         HeadMasterApi.register(this);
+        FindApi.register(this);
         PlanApi.register(this);
         NewsApi.register(this);
     }

@@ -11,21 +11,24 @@ public class FindApi {
     /** The switches as the data gives them; a test may change them after start(). */
     public static int statusConfig;
     public static int checkScore;
+    /** The check-in info by subject parent id. */
+    public static JSONObject clock;
 
     static void register(AppServer server) throws Exception {
         final JSONObject data = AppServer.data("find");
         statusConfig = data.getInt("StatusConfig");
         checkScore = data.getInt("IsGetUserCheckScoreInfo");
+        clock = data.getJSONObject("Clock");
         server.route("/Api/Score/StatusConfig", request -> flag(statusConfig));
         server.route("/Api/Score/IsGetUserCheckScoreInfo", request -> flag(checkScore));
         server.route("/Api/Lucky/Funcs", request -> new JSONObject().put("MsgCode", 1)
                 .put("Funcs", data.getJSONObject("Funcs").optJSONArray(request.headers.get("Subjectparentid"))).toString());
         server.route("/Api/Clock/GetClockInfo", request -> {
-            JSONObject clock = data.getJSONObject("Clock").optJSONObject(request.headers.get("Subjectparentid"));
-            if (clock == null) {
+            JSONObject info = clock.optJSONObject(request.headers.get("Subjectparentid"));
+            if (info == null) {
                 return new JSONObject().put("S", 0).put("Msg", "no check-in for this subject").toString();
             }
-            return new JSONObject().put("S", 1).put("Data", clock).toString();
+            return new JSONObject().put("S", 1).put("Data", info).toString();
         });
     }
 
