@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.solvito.newer.tiku.test_activity.DisplayAnalysisActivity;
 import com.solvito.newer.tiku.test_activity.DisplayPapersActivity;
 import com.solvito.newer.tiku.test_activity.LoginPreActivity;
+import com.solvito.newer.tiku.test_activity.LuckyEventActivity;
 
 /** Opens the screens that several parts of the app lead to. */
 public class IntentUtil {
@@ -24,5 +25,10 @@ public class IntentUtil {
     /** The answers and explanations of the bundle's paper. */
     public static void startDisplayAnalysisActivity(Activity activity, Bundle bundle) {
         activity.startActivity(new Intent(activity, DisplayAnalysisActivity.class).putExtras(bundle));
+    }
+
+    /** The lucky event page; the bundle carries LuckyURL. */
+    public static void startLuckyEventActivity(Activity activity, Bundle bundle) {
+        activity.startActivity(new Intent(activity, LuckyEventActivity.class).putExtras(bundle));
     }
 }
