@@ -127,7 +127,6 @@ public class WalletAcitivty extends BaseFragmentActivity implements View.OnClick
     private  void  findViewById() {
         // The right header button opens the recharge history.
         getbtn_right().setText("充值记录");
-        getbtn_right().setVisibility(View.VISIBLE);
         getbtn_right().setOnClickListener(new View.OnClickListener(){
 
             @Override
