@@ -37,17 +37,22 @@ public class ReportMeta {
         send(context.getApplicationContext().getString(R.string.url_ReportMeta, source, type, value));
     }
 
-    /** Sends a report off the main thread; a failed report is only logged. */
+    /** Sends a report off the main thread. */
     static void send(final String url) {
         Utils.executeTask(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new HttpDownload(url).getContent();
-                } catch (Exception e) {
-                    LogUtil.print("Report", url + " failed: " + e);
-                }
+                post(url);
             }
         });
+    }
+
+    /** Sends a report on this thread; a failed report is only logged. */
+    static void post(String url) {
+        try {
+            new HttpDownload(url).getContent();
+        } catch (Exception e) {
+            LogUtil.print("Report", url + " failed: " + e);
+        }
     }
 }

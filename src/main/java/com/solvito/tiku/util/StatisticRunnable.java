@@ -3,7 +3,6 @@ package com.solvito.tiku.util;
 import android.content.Context;
 
 import com.solvito.shiyeDW.R;
-import com.solvito.tiku.http.HttpDownload;
 
 /**
  * Reports one count to the server (url_Statistic): what was counted (type: 0 the screen itself,
@@ -25,10 +24,6 @@ public class StatisticRunnable implements Runnable {
 
     @Override
     public void run() {
-        try {
-            new HttpDownload(url).getContent();
-        } catch (Exception e) {
-            LogUtil.print("Report", url + " failed: " + e);
-        }
+        ReportMeta.post(url);
     }
 }
