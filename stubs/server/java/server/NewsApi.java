@@ -62,7 +62,7 @@ public class NewsApi {
 
     private static void add(JSONObject item, LocalDateTime time) throws Exception {
         item.put("CreateTime", time.format(TIME)).put("UserLikeStatus", -1)
-                .put("TagId", 0).put("TagUrl", "").put("TagName", "");
+                .put("TagId", 0).put("TagUrl", item.optString("TagUrl")).put("TagName", "");
         JSONArray types = data.getJSONArray("Types");
         for (int i = 0; i < types.length(); i++) {
             if (types.getJSONObject(i).getInt("FastNewsTypeId") == item.getInt("TypeId")) {

@@ -52,7 +52,7 @@ public class MusicPlayService extends Service {
 				player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				// Network sources prepare asynchronously and start in onPrepared; local files
 				// prepare and start here in one step.
-				if (currentPath.contains("http:")) {
+				if (currentPath.contains("http")) {
 					player.prepareAsync();
 				} else {
 					player.prepare();
@@ -60,6 +60,11 @@ public class MusicPlayService extends Service {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A source that can't be set or prepared ends the track (state 4), as a player error
+				// does: onError leaves it unhandled, so onCompletion reports it.
+				Intent iten = new Intent("com.solvito.shiyeDW.tiku.action.PLAY_STATE");
+				iten.putExtra("playState", 4);
+				sendBroadcast(iten);
 			}
 		}
 		isPause = false;
@@ -213,10 +218,13 @@ public class MusicPlayService extends Service {
 						}
 					}
 					// Waiting on this thread object pairs with the synchronized (workThread)
-					// notify calls elsewhere.
+					// notify calls elsewhere. The state is checked again under the lock, so a
+					// notify sent since the check above is not missed.
 					synchronized (this) {
 						try {
-							wait();
+							if (isLooper && !(needUpdate && player.isPlaying())) {
+								wait();
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayServiceTest {
@@ -73,6 +74,18 @@ public class MusicPlayServiceTest {
 
         send(new Intent("com.solvito.shiyeDW.tiku.action.STOP"));
         assertEquals(ShadowMediaPlayer.State.STOPPED, state());
+        controller.destroy();
+    }
+
+    @Test
+    public void aSecureStreamPreparesInTheBackgroundAndStartsWhenReady() {
+        String stream = "https://localhost/audio/lesson2.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(90000, 500));
+        send(new Intent("com.solvito.shiyeDW.tiku.action.PLAY").putExtra("newmediapath", stream));
+        assertEquals(ShadowMediaPlayer.State.PREPARING, state());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(ShadowMediaPlayer.State.STARTED, state());
+        assertTrue(sent("com.solvito.shiyeDW.tiku.action.PLAY_STATE", 1));
         controller.destroy();
     }
 

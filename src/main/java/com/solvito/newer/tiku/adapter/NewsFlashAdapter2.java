@@ -75,7 +75,7 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
         // With a TagUrl the tag image is placed before the title as an inline HTML image resolved
         // by MImageGetter; without one the title is set as plain text.
         if (!TextUtils.isEmpty(info.TagUrl)) {
-            String html = "<PicUrl src=\"" + info.TagUrl + "\"/> " + info.Title;
+            String html = "<img src=\"" + info.TagUrl + "\"/> " + info.Title;
             holder.title.setText(Html.fromHtml(html, new MImageGetter(holder.title, mContext), null));
         } else {
             holder.title.setText(info.Title);
@@ -309,7 +309,9 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
 
         // Layout by picture count: one picture uses the single resizable view, two show img1 and
         // img2 with img3 INVISIBLE so the grid keeps its spacing, and three or more show only the
-        // first three.
+        // first three. The row's item is kept on one_img, so a load for an item the row no longer
+        // shows is dropped.
+        holder.one_img.setTag(R.id.one_img, info);
         if (info.PicList != null && info.PicList.size() > 0) {
             if (info.PicList.size() == 1) { //一张图片
                 holder.one_img.setVisibility(View.VISIBLE);
@@ -322,6 +324,9 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
                     // second Glide load fills it.
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (holder.one_img.getTag(R.id.one_img) != info) {
+                            return;
+                        }
                         int imageHeight = resource.getHeight();
                         int ImageWidth = resource.getWidth();
                         // Images taller than 268dp are capped at that height; the width is then
@@ -339,13 +344,12 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
                             holder.one_img.setLayoutParams(layoutParams);
                             Glide.with((Activity) mContext).load(info.PicList.get(0)).apply(requestOptions1).into(holder.one_img);
                         } else {
-                            // Short images keep their natural size unless they are wider than the
-                            // screen minus 51.7dp. In that case only the width is reset, and the
-                            // height stays whatever the layout params already held, which may be a
-                            // value left over from a recycled row.
+                            // Short images keep their natural height. One wider than the screen
+                            // minus 51.7dp gets that width, and centerCrop trims the overflow.
                             ViewGroup.LayoutParams layoutParams = holder.one_img.getLayoutParams();
                             if (ImageWidth > (UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f))) {
                                 layoutParams.width = UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f);
+                                layoutParams.height = imageHeight;
                                 holder.one_img.setLayoutParams(layoutParams);
                                 Glide.with((Activity) mContext).load(info.PicList.get(0)).apply(requestOptions1).into(holder.one_img);
                             } else {
@@ -559,13 +563,13 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
             }
             String cur = sdf.format(new Date());
             long dif = 0, dif1 = 0;
-            // If CreateTime fails to parse, time stays empty, the second parse throws, and dif
-            // stays 0. The row then gets no prefix unless today's parse also failed.
+            // If CreateTime fails to parse, time stays empty, its parse throws after today's, and
+            // dif stays 0, so the row gets no prefix.
             try {
-                Date time1 = sdf.parse(time);
-                dif = time1.getTime();
                 Date cur1 = sdf.parse(cur);
                 dif1 = cur1.getTime();
+                Date time1 = sdf.parse(time);
+                dif = time1.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -93,14 +93,14 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
             // The tag image is put in front as an HTML image element. MImageGetter resolves its
             // src into a drawable on the title view.
             if (!TextUtils.isEmpty(info.TagUrl)) {
-                s = "<PicUrl src=\"" + info.TagUrl + "\"/> " + s;
+                s = "<img src=\"" + info.TagUrl + "\"/> " + s;
                 holder.title.setText(Html.fromHtml(s, new MImageGetter(holder.title, mContext), null));
             } else {
                 holder.title.setText(Html.fromHtml(s));
             }
         } else {
             if (!TextUtils.isEmpty(info.TagUrl)) {
-                String s = "<PicUrl src=\"" + info.TagUrl + "\"/> " + info.Title;
+                String s = "<img src=\"" + info.TagUrl + "\"/> " + info.Title;
                 holder.title.setText(Html.fromHtml(s, new MImageGetter(holder.title, mContext), null));
             } else {
                 holder.title.setText(info.Title);
@@ -346,6 +346,9 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
         // A list of 1 picture uses the large single image. A list of 2 shows two thumbnails and
         // keeps the third as INVISIBLE, so the row keeps its three-slot spacing. A list of 3 or
         // more shows only the first three; a longer list is still passed whole to the gallery.
+        // The row's item is kept on one_img, so a load for an item the row no longer shows is
+        // dropped.
+        holder.one_img.setTag(R.id.one_img, info);
         if (info.PicList != null && info.PicList.size() > 0) {
             if (info.PicList.size() == 1) {
                 holder.one_img.setVisibility(View.VISIBLE);//一张图片的样式
@@ -364,6 +367,9 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
                         .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                if (holder.one_img.getTag(R.id.one_img) != info) {
+                                    return;
+                                }
                                 // This target loads the bitmap once at its original size only to
                                 // measure it. The second Glide load into one_img does the actual
                                 // display, so the URL is requested twice.
@@ -384,13 +390,13 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
                                     holder.one_img.setLayoutParams(para);
                                     Glide.with((Activity) mContext).load(info.PicList.get(0)).apply(requestOptions1).into(holder.one_img);
                                 } else {
-                                    // Images up to 268dp high keep their measured height unless
-                                    // they are wider than the allowed width. Then only the width
-                                    // is clamped, the height stays as it was, and centerCrop trims
-                                    // the overflow.
+                                    // Images up to 268dp high keep their measured height. One
+                                    // wider than the allowed width has its width clamped, and
+                                    // centerCrop trims the overflow.
                                     ViewGroup.LayoutParams para1 = holder.one_img.getLayoutParams();
                                     if (ImageWidth > UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f)) {
                                         para1.width = UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f);
+                                        para1.height = imageHeight;
                                         holder.one_img.setLayoutParams(para1);
                                         Glide.with((Activity) mContext).load(info.PicList.get(0)).apply(requestOptions1).into(holder.one_img);
                                     } else {

@@ -363,8 +363,7 @@ public class KuaiXunShareActivity extends BaseFragmentActivity implements View.O
         // same item twice under the same subject overwrites one file.
         String fileName = md5(ExamApplication.subjectParentId + "share" + info.FastNewsId) + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG quality 60; the return value reports whether compression succeeded. The success
             // toast and media scan still run when it returns false.
             boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);

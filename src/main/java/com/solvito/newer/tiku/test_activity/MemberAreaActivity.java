@@ -99,23 +99,30 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
     private boolean defaultShowVedio;
 
     /**
-     * Message 1 is sent after a successful load and shows the appended items; 2 is sent after a
-     * failure or a non-1 "S" and is empty.
+     * Message 1 is sent after a successful load: its server items (msg.obj, one list per section
+     * in the order below) take the sample entries' place. 2 is sent after a failure or a non-1
+     * "S" and leaves the sections empty. The lists change here, on the UI thread the adapters
+     * read them from.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            ArrayList[] lists = {mingshiList, ziliaoList, dakaList, mokaoList, zhiboList};
+            for (int i = 0; i < lists.length; i++) {
+                lists[i].clear();
+                if (msg.what == 1) {
+                    lists[i].addAll(((ArrayList[]) msg.obj)[i]);
+                }
+            }
             switch (msg.what) {
                 case 1:
+                case 2:
                     mVipMingShiAdapter.notifyDataSetChanged();
                     mVipZiLiaoAdapter.notifyDataSetChanged();
                     mVipDakaAdapter.notifyDataSetChanged();
                     mVipMoKaoAdapter.notifyDataSetChanged();
                     mVipZhiBoAdapter.notifyDataSetChanged();
-                    break;
-                case 2:
-
                     break;
             }
         }
@@ -167,8 +174,8 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
         mokao_recyclerView = findViewById(R.id.mokao_recyclerView);
         zhibo_recyclerView = findViewById(R.id.zhibo_recyclerView);
 
-        // These sample entries fill each section before the server response; VipZoneVMRunnable
-        // appends to the same lists rather than replacing them.
+        // These sample entries fill each section until the server responds; mHandler then puts
+        // the server's items in their place, or empties the sections if the load failed.
         mingshiList.add(new VipAreaMingShiInfo("","2019施工管理考点分析",35));
         mingshiList.add(new VipAreaMingShiInfo("","2019施工管理考点分",35));
         mingshiList.add(new VipAreaMingShiInfo("","2019施工管理考点分",35));
@@ -574,8 +581,8 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
     }
 
     /**
-     * This fetches the VIP zone data and appends up to five items per section to the activity's
-     * lists.
+     * This fetches the VIP zone data and hands up to five items per section to mHandler, which
+     * shows them in place of the sample entries.
      */
     private class VipZoneVMRunnable implements Runnable{
         @Override
@@ -585,16 +592,20 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                 HttpDownload download = new HttpDownload(url);
                 String content = download.getContent();
 
-                // This runs on a worker thread from Utils.executeTask, so the list writes in this
-                // method are off the UI thread. The adapters are not notified here; message 1 or 2
-                // is posted to mHandler, which notifies them on the UI thread.
+                // This runs on a worker thread from Utils.executeTask, so the items are gathered in
+                // lists of its own; message 1 hands them to mHandler, which shows them on the UI
+                // thread.
                 JSONObject jsonObject = new JSONObject(content);
                 int s = jsonObject.optInt("S");
                 if(s == 1){
+                    ArrayList<VipAreaMingShiInfo> mingshi = new ArrayList<>();
+                    ArrayList<VipAreaZiLiaoInfo> ziliao = new ArrayList<>();
+                    ArrayList<VipAreaDaKaInfo> daka = new ArrayList<>();
+                    ArrayList<VipAreaMoKaoInfo> mokao = new ArrayList<>();
+                    ArrayList<VipAreaZhiBoInfo> zhibo = new ArrayList<>();
                     JSONArray SeriesCourseArray = jsonObject.optJSONArray("SeriesCourse");
-                    // The i<=4 bound caps each section at five server items, indices 0 to 4. These
-                    // are appended after the sample entries added in initView, so the lists hold
-                    // both. optJSONArray returns null for a missing key, and the length() call
+                    // The i<=4 bound caps each section at five server items, indices 0 to 4.
+                    // optJSONArray returns null for a missing key, and the length() call
                     // then throws into the catch below.
                     for(int i=0;i<SeriesCourseArray.length() && i<=4;i++){
                         VipAreaMingShiInfo info = new VipAreaMingShiInfo();
@@ -603,7 +614,7 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                         info.TeacherPic = jsb.optString("TeacherPic");
                         info.CourseName = jsb.optString("CourseName");
                         info.CourseLength = jsb.optInt("CourseLength");
-                        mingshiList.add(info);
+                        mingshi.add(info);
                     }
 
                     JSONArray VipInfoArray = jsonObject.optJSONArray("VipInfo");
@@ -612,7 +623,7 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                         JSONObject jsb = VipInfoArray.getJSONObject(i);
                         info.InfoName = jsb.optString("InfoName");
                         info.ViewCount = jsb.optInt("ViewCount");
-                        ziliaoList.add(info);
+                        ziliao.add(info);
                     }
 
                     JSONArray CircleArray = jsonObject.optJSONArray("Circle");
@@ -622,7 +633,7 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                         info.Id = jsb.optInt("Id");
                         info.PicUrl = jsb.optString("PicUrl");
                         info.CircleTitle = jsb.optString("CircleTitle");
-                        dakaList.add(info);
+                        daka.add(info);
                     }
 
                     JSONArray MockMakeUpArray = jsonObject.optJSONArray("MockMakeUp");
@@ -633,7 +644,7 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                         info.WebcastCourseId = jsb.optInt("WebcastCourseId");
                         info.MockName = jsb.optString("MockName");
                         info.Score = jsb.optInt("Score");
-                        mokaoList.add(info);
+                        mokao.add(info);
                     }
 
                     JSONArray LiveCourseArray = jsonObject.optJSONArray("LiveCourse");
@@ -644,11 +655,11 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                         info.TeacherName = jsb.optString("TeacherName");
                         info.TeacherPic = jsb.optString("TeacherPic");
                         info.ViewCount = jsb.optInt("ViewCount");
-                        zhiboList.add(info);
+                        zhibo.add(info);
                     }
 
-                    // mHandler's case 1 notifies the five adapters, so the server items show.
-                    mHandler.sendEmptyMessage(1);
+                    // mHandler's case 1 shows the server items and notifies the five adapters.
+                    mHandler.obtainMessage(1, new ArrayList[]{mingshi, ziliao, daka, mokao, zhibo}).sendToTarget();
 
                 } else {
                     mHandler.sendEmptyMessage(2);

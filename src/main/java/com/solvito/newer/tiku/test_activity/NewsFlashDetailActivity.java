@@ -731,6 +731,11 @@ public class NewsFlashDetailActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onClick(View v) {
+		// From a push or an ad the item may not have loaded yet, or failed to; there is nothing
+		// to share then.
+		if (info == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.share_weixin:
 			IWXAPI api = WXAPIFactory.createWXAPI(ExamApplication.getInstance(),
@@ -747,7 +752,7 @@ public class NewsFlashDetailActivity extends BaseFragmentActivity implements
 				// The share image is rendered from the hidden layout, which initData filled with
 				// the same news item.
 				mShareBitmap = createBitmap3(layout, layout.getMeasuredWidth(),layout.getMeasuredHeight());
-				Bitmap thumbBmp = Utils.scaleBitmap(mShareBitmap, layout.getMeasuredWidth(),layout.getMeasuredWidth());
+				Bitmap thumbBmp = Utils.scaleBitmap(mShareBitmap, layout.getMeasuredWidth(),layout.getMeasuredHeight());
 
 				ShareUtils.shareImageToWx(0, thumbBmp);
 

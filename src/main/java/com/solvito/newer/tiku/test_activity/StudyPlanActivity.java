@@ -243,14 +243,24 @@ public class StudyPlanActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the main thread and reads fields that GetUserPlanRunnable wrote on a worker thread.
-     * FAILED has no case, so a failed load leaves the views as they were.
+     * Runs on the main thread and reads fields that GetUserPlanRunnable wrote on a worker thread;
+     * the task lists it gathered are put in place here. FAILED has no case, so a failed load
+     * leaves the views as they were.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SUCCESS:
+                    List[] lists = (List[]) msg.obj;
+                    if (lists[0] != null) {
+                        mSubjectDateInfos.clear();
+                        mSubjectDateInfos.addAll(lists[0]);
+                    }
+                    if (lists[1] != null) {
+                        mSubjectPlans.clear();
+                        mSubjectPlans.addAll(lists[1]);
+                    }
                     // Read here per PlanId, not in onCreate, because PlanId is known only after
                     // the plan loads. onBackPressed writes the same key.
                     isShowPriDialog = MySharedPreferences.getMySharedPreferences(ExamApplication.getInstance())
@@ -970,12 +980,14 @@ public class StudyPlanActivity extends BaseActivity {
                     ExamLastDays = jsonObject.optInt("ExamLastDays");
                     TotalDays = jsonObject.optInt("TotalDays");
                     JSONArray jsonArray = jsonObject.optJSONArray("SubjectDateInfo");
-                    // Each list is cleared and refilled in place only when the response includes
-                    // it. mAdapter keeps a reference to mSubjectDateInfos, so the same instance
-                    // must be reused. The list is filled here on a worker thread, so it changes
-                    // before notifyDataSetChanged runs.
+                    // Each list is refilled in place only when the response includes it. mAdapter
+                    // keeps a reference to mSubjectDateInfos, so the same instance must be reused.
+                    // The items are gathered here, on a worker thread, and mHandler puts them in
+                    // the lists on the UI thread (msg.obj; null for a list left out).
+                    List<SubjectDateInfo> subjectDateInfos = null;
+                    List<SubjectPlan> subjectPlans = null;
                     if (jsonArray != null) {
-                        mSubjectDateInfos.clear();
+                        subjectDateInfos = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             SubjectDateInfo subjectDateInfo = new SubjectDateInfo();
                             JSONObject jsb = jsonArray.getJSONObject(i);
@@ -990,7 +1002,7 @@ public class StudyPlanActivity extends BaseActivity {
                             subjectDateInfo.CreateTime = jsb.optString("CreateTime");
                             subjectDateInfo.SubjectName = jsb.optString("SubjectName");
                             subjectDateInfo.State = jsb.optInt("State");
-                            mSubjectDateInfos.add(subjectDateInfo);
+                            subjectDateInfos.add(subjectDateInfo);
                         }
                         // Shares the same list instance with other screens, so later refreshes
                         // show up there too.
@@ -999,7 +1011,7 @@ public class StudyPlanActivity extends BaseActivity {
 
                     JSONArray jsonArray1 = jsonObject.optJSONArray("SubjectPlans");
                     if (jsonArray1 != null) {
-                        mSubjectPlans.clear();
+                        subjectPlans = new ArrayList<>();
                         for (int i = 0; i < jsonArray1.length(); i++) {
                             JSONObject jsb = jsonArray1.getJSONObject(i);
                             SubjectPlan subjectPlan = new SubjectPlan();
@@ -1009,11 +1021,11 @@ public class StudyPlanActivity extends BaseActivity {
                             subjectPlan.QuestionNum = jsb.optInt("QuestionNum");
                             subjectPlan.CreateTime = jsb.optString("CreateTime");
                             subjectPlan.SubjectName = jsb.optString("SubjectName");
-                            mSubjectPlans.add(subjectPlan);
+                            subjectPlans.add(subjectPlan);
                         }
                     }
 
-                    mHandler.sendEmptyMessage(SUCCESS);
+                    mHandler.obtainMessage(SUCCESS, new List[]{subjectDateInfos, subjectPlans}).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(FAILED);
                 }

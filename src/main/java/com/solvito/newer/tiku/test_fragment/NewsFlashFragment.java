@@ -100,6 +100,9 @@ public class NewsFlashFragment extends BaseFragment {
 					mList.get(position).isSelect = true;
 					mPosition = position;
 					mAdapter.notifyDataSetChanged();
+					// A request still running for the category before is dropped when it returns, so
+					// this category's refresh need not wait for it.
+					IsRefresh = false;
 					pullToRefreshLayout.autoRefresh();
 				}
 			}
@@ -148,9 +151,9 @@ public class NewsFlashFragment extends BaseFragment {
 		pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
 			@Override
 			public void refresh() {
-				// IsRefresh is shared by refresh and load-more so only one request runs at a time;
-				// every handler branch that ends a request must reset it or both actions stay
-				// blocked.
+				// IsRefresh is shared by refresh and load-more so only one request runs at a time
+				// for the selected category; every handler branch that ends such a request must
+				// reset it or both actions stay blocked.
 				if (!IsRefresh) {
 					IsRefresh = true;
 					// Page is reset here before the request; GetFastNews always asks for page 1
@@ -171,8 +174,8 @@ public class NewsFlashFragment extends BaseFragment {
 			public void loadMore() {
 				if (!IsRefresh) {
 					IsRefresh = true;
-					// Page is incremented before the request and is not rolled back if the request
-					// fails.
+					// Page is incremented before the request and rolled back by mKuaiXunHandler2 if
+					// the request fails.
 					page++;
 					new Handler().postDelayed(new Runnable() {
 						@Override
@@ -200,13 +203,13 @@ public class NewsFlashFragment extends BaseFragment {
 	private class GetFastNewsType implements Runnable {
 		@Override
 		public void run() {
+			// The categories are gathered here and take the strip's place on the UI thread, in
+			// mHandler, since its adapter reads mList there.
+			List<KuaiXunTitleInfo> types = new ArrayList<KuaiXunTitleInfo>();
 			try {
 				if (NewsFlashFragment.this.isAdded()) {
 					// 提交网络参数
 					final String url = getString(R.string.url_GetFastNewsType);
-					// Clearing happens on the worker thread before the download, while the adapter
-					// still holds the same list.
-					mList.clear();
 					HttpDownload download = new HttpDownload(url);
 					String content = download.getContent();
 					JSONObject jsonObject = new JSONObject(content);
@@ -220,23 +223,23 @@ public class NewsFlashFragment extends BaseFragment {
 							info.OrderNum = jsb.optInt("OrderNum");
 							info.Operator = jsb.optString("Operator");
 							info.isSelect = false;
-							mList.add(info);
+							types.add(info);
 						}
 						// "全部" is always inserted at index 0 and selected, which is why mPosition
 						// starts at 0 and GetFastNews(0) loads it first.
-						mList.add(0, new KuaiXunTitleInfo(0, "全部", true));
-						mHandler.sendEmptyMessage(1);
+						types.add(0, new KuaiXunTitleInfo(0, "全部", true));
+						mHandler.obtainMessage(1, types).sendToTarget();
 					} else {
-						mList.add(0, new KuaiXunTitleInfo(0, "全部", true));
-						mHandler.sendEmptyMessage(2);
+						types.add(0, new KuaiXunTitleInfo(0, "全部", true));
+						mHandler.obtainMessage(2, types).sendToTarget();
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				// The entry is added on failure as well, so mList.get(mPosition) in the refresh
 				// listener still has an item.
-				mList.add(0, new KuaiXunTitleInfo(0, "全部", true));
-				mHandler.sendEmptyMessage(2);
+				types.add(0, new KuaiXunTitleInfo(0, "全部", true));
+				mHandler.obtainMessage(2, types).sendToTarget();
 			}
 		}
 
@@ -277,8 +280,9 @@ public class NewsFlashFragment extends BaseFragment {
 								}
 							}
 						}
-						// A refresh replaces the list, unlike GetFastNews2, which appends.
-						mList2.clear();
+						// A refresh replaces the list, unlike GetFastNews2, which appends. The items are
+						// gathered here and take the list's place on the UI thread, in mKuaiXunHandler.
+						List<KuaiXunInfo> news = new ArrayList<KuaiXunInfo>();
 						JSONArray jsonArray = jsonObject.optJSONArray("Data");
 						for (int i = 0; i < jsonArray.length(); i++) {
 							KuaiXunInfo info = new KuaiXunInfo();
@@ -322,20 +326,20 @@ public class NewsFlashFragment extends BaseFragment {
 							}
 							info.TagName = jsb.optString("TagName");
 							info.TypeName = jsb.optString("TypeName");
-							mList2.add(info);
+							news.add(info);
 						}
-						if (mList2.size() > 0) {
-							mKuaiXunHandler.sendEmptyMessage(1);
+						if (news.size() > 0) {
+							mKuaiXunHandler.obtainMessage(1, typeid, 0, news).sendToTarget();
 						} else {
-							mKuaiXunHandler.sendEmptyMessage(2);
+							mKuaiXunHandler.obtainMessage(2, typeid, 0, news).sendToTarget();
 						}
 					} else {
-						mKuaiXunHandler.sendEmptyMessage(2);
+						mKuaiXunHandler.obtainMessage(2, typeid, 0).sendToTarget();
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				mKuaiXunHandler.sendEmptyMessage(2);
+				mKuaiXunHandler.obtainMessage(2, typeid, 0).sendToTarget();
 			}
 		}
 
@@ -370,6 +374,9 @@ public class NewsFlashFragment extends BaseFragment {
 								ExamApplication.QRCode = str;
 							}
 						}
+						// The page's items are gathered here and added to the list on the UI thread,
+						// in mKuaiXunHandler2.
+						List<KuaiXunInfo> news = new ArrayList<KuaiXunInfo>();
 						JSONArray jsonArray = jsonObject.optJSONArray("Data");
 						for (int i = 0; i < jsonArray.length(); i++) {
 							KuaiXunInfo info = new KuaiXunInfo();
@@ -403,27 +410,27 @@ public class NewsFlashFragment extends BaseFragment {
 							}
 							info.TagName = jsb.optString("TagName");
 							info.TypeName = jsb.optString("TypeName");
-							mList2.add(info);
+							news.add(info);
 						}
 						// mList2 holds every page, so this size check is about the whole list, not
 						// just this page.
-						if (mList2.size() > 0) {
+						if (mList2.size() + news.size() > 0) {
 							// Message 3 means the page came back empty while items already exist,
 							// which is shown as "everything loaded".
 							if (jsonArray.length() == 0) {
-								mKuaiXunHandler2.sendEmptyMessage(3);
+								mKuaiXunHandler2.obtainMessage(3, typeid, 0).sendToTarget();
 							} else {
-								mKuaiXunHandler2.sendEmptyMessage(1);
+								mKuaiXunHandler2.obtainMessage(1, typeid, 0, news).sendToTarget();
 							}
 						} else {
-							mKuaiXunHandler2.sendEmptyMessage(2);
+							mKuaiXunHandler2.obtainMessage(2, typeid, 0).sendToTarget();
 						}
 					} else {
-						mKuaiXunHandler2.sendEmptyMessage(2);
+						mKuaiXunHandler2.obtainMessage(2, typeid, 0).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					mKuaiXunHandler2.sendEmptyMessage(2);
+					mKuaiXunHandler2.obtainMessage(2, typeid, 0).sendToTarget();
 				}
 			}
 		}
@@ -435,9 +442,15 @@ public class NewsFlashFragment extends BaseFragment {
 		public void handleMessage(android.os.Message msg) {
 
 			super.handleMessage(msg);
+			// msg.arg1 is the category the result is for. One for a category no longer selected
+			// is dropped: the selected one's refresh is under way.
+			if (msg.arg1 != mList.get(mPosition).FastNewsTypeId) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
-
+				mList2.clear();
+				mList2.addAll((List<KuaiXunInfo>) msg.obj);
 				mMyDialog.dismiss();
 				empty_layout.setVisibility(View.GONE);
 				mRecyclerView2.setVisibility(View.VISIBLE);
@@ -489,6 +502,11 @@ public class NewsFlashFragment extends BaseFragment {
 
 				mMyDialog.dismiss();
 				IsRefresh = false;
+				// A category without news empties the list; a failed load leaves it as it was.
+				if (msg.obj != null) {
+					mList2.clear();
+					mAdapter2.notifyDataSetChanged();
+				}
 				empty_layout.setVisibility(View.VISIBLE);
 				pullToRefreshLayout.finishRefresh();
 
@@ -502,8 +520,15 @@ public class NewsFlashFragment extends BaseFragment {
 		public void handleMessage(android.os.Message msg) {
 
 			super.handleMessage(msg);
+			// A page for a category no longer selected is dropped; the selected one is being
+			// refreshed from page 1.
+			if (msg.arg1 != mList.get(mPosition).FastNewsTypeId) {
+				pullToRefreshLayout.finishLoadMore();
+				return;
+			}
 			switch (msg.what) {
 			case 1:
+				mList2.addAll((List<KuaiXunInfo>) msg.obj);
 				empty_layout.setVisibility(View.GONE);
 				mRecyclerView2.setVisibility(View.VISIBLE);
 				pullToRefreshLayout.finishLoadMore();
@@ -511,6 +536,8 @@ public class NewsFlashFragment extends BaseFragment {
 				IsRefresh = false;
 				break;
 			case 2:
+				// The failed page is asked for again by the next load-more.
+				page--;
 				IsRefresh = false;
 				empty_layout.setVisibility(View.VISIBLE);
 				pullToRefreshLayout.finishLoadMore();
@@ -531,6 +558,8 @@ public class NewsFlashFragment extends BaseFragment {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			mList.clear();
+			mList.addAll((List<KuaiXunTitleInfo>) msg.obj);
 			switch (msg.what) {
 			case 1:
 				mRecyclerView.setVisibility(View.VISIBLE);

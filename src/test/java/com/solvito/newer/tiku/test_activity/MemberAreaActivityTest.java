@@ -105,7 +105,7 @@ public class MemberAreaActivityTest {
     }
 
     @Test
-    public void sectionsShowSamplesThenUpToFiveServerItemsAndScrollSideways() throws Exception {
+    public void sectionsShowSamplesUntilUpToFiveServerItemsReplaceThemAndScrollSideways() throws Exception {
         // the server's answer is held back until the samples have shown
         final String answer = new HttpDownload("http://localhost:18321/Api/Vip/VipZoneVM").getContent();
         final CountDownLatch gate = new CountDownLatch(1);
@@ -120,20 +120,24 @@ public class MemberAreaActivityTest {
         assertEquals(6, mingshi.getChildCount());
         assertEquals(2, list(R.id.daka_recyclerView).getChildCount());
         gate.countDown();
+        // the lists change only on the main thread, where the sections read them
+        for (int i = 0; i < 100 && !activity.mHandler.hasMessages(1); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(6, mingshi.getAdapter().getItemCount());
         TestSupport.settle();
 
-        assertEquals(6 + 5, mingshi.getChildCount());
-        assertEquals("2019施工管理考点分析", text(mingshi.getChildAt(0), R.id.title));
-        assertEquals("面试结构化突破", text(mingshi.getChildAt(6), R.id.title));
-        assertEquals("10课时", text(mingshi.getChildAt(6), R.id.time));
-        assertEquals(4 + 3, list(R.id.ziliao_recyclerView).getChildCount());
-        assertEquals("8800人看过", text(list(R.id.ziliao_recyclerView).getChildAt(4), R.id.people));
-        assertEquals(2 + 2, list(R.id.daka_recyclerView).getChildCount());
-        assertEquals("公基每日一练", text(list(R.id.daka_recyclerView).getChildAt(2), R.id.title));
-        assertEquals(4 + 2, list(R.id.mokao_recyclerView).getChildCount());
-        assertEquals("总分150分", text(list(R.id.mokao_recyclerView).getChildAt(4), R.id.score));
-        assertEquals(3 + 2, list(R.id.zhibo_recyclerView).getChildCount());
-        assertEquals("李老师", text(list(R.id.zhibo_recyclerView).getChildAt(3), R.id.name));
+        assertEquals(5, mingshi.getChildCount());
+        assertEquals("面试结构化突破", text(mingshi.getChildAt(0), R.id.title));
+        assertEquals("10课时", text(mingshi.getChildAt(0), R.id.time));
+        assertEquals(3, list(R.id.ziliao_recyclerView).getChildCount());
+        assertEquals("8800人看过", text(list(R.id.ziliao_recyclerView).getChildAt(0), R.id.people));
+        assertEquals(2, list(R.id.daka_recyclerView).getChildCount());
+        assertEquals("公基每日一练", text(list(R.id.daka_recyclerView).getChildAt(0), R.id.title));
+        assertEquals(2, list(R.id.mokao_recyclerView).getChildCount());
+        assertEquals("总分150分", text(list(R.id.mokao_recyclerView).getChildAt(0), R.id.score));
+        assertEquals(2, list(R.id.zhibo_recyclerView).getChildCount());
+        assertEquals("李老师", text(list(R.id.zhibo_recyclerView).getChildAt(0), R.id.name));
         for (int id : new int[]{R.id.zhoubao_layout, R.id.mingshi_layout, R.id.ziliao_layout, R.id.daka_layout, R.id.mokao_layout, R.id.zhibo_layout}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
@@ -158,11 +162,11 @@ public class MemberAreaActivityTest {
     }
 
     @Test
-    public void aFailedLoadKeepsTheSampleEntries() throws Exception {
+    public void aFailedLoadLeavesNoSampleEntry() throws Exception {
         server.route("/Api/Vip/VipZoneVM", request -> "{\"S\":0}");
         open();
-        assertEquals(6, list(R.id.mingshi_recyclerView).getChildCount());
-        assertEquals(3, list(R.id.zhibo_recyclerView).getChildCount());
+        assertEquals(0, list(R.id.mingshi_recyclerView).getChildCount());
+        assertEquals(0, list(R.id.zhibo_recyclerView).getChildCount());
     }
 
     @Test
@@ -213,7 +217,7 @@ public class MemberAreaActivityTest {
         ExamApplication.vipUserStatus = new ExamApplication.VipUserStatus(1);
         open();
         assertEquals(View.GONE, activity.findViewById(R.id.vip_bottom_layout).getVisibility());
-        Intent intent = tap(R.id.mingshi_recyclerView, 7);
+        Intent intent = tap(R.id.mingshi_recyclerView, 1);
         assertEquals(VipAreaDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(7, intent.getIntExtra("ZONE_ID_KEY", 0));
         assertEquals("综合应用能力写作", intent.getStringExtra("ZONE_TITLE_KEY"));
@@ -246,7 +250,7 @@ public class MemberAreaActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         privilege.setHasVipPrivilege(1);
-        Intent play = tap(R.id.zhibo_recyclerView, 4);
+        Intent play = tap(R.id.zhibo_recyclerView, 1);
         assertEquals(PlayerSingleVodActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("2a7728b466e54ec2a56181ff39bcf253", play.getStringExtra("play_param"));
         assertEquals("4091", play.getStringExtra("TeacherId"));

@@ -1,6 +1,7 @@
 package com.solvito.newer.tiku.test_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,17 @@ public class NewsFlashDetailActivityTest {
         detail = Robolectric.buildActivity(NewsFlashDetailActivity.class, ad).setup().get();
         TestSupport.settle();
         assertEquals("高校毕业生报考政策有变化", text(detail, R.id.title));
+    }
+
+    @Test
+    public void theShareBarDoesNothingWhileThePushedItemIsMissing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent push = new Intent().putExtra("FromPush", true).putExtra("fastnewsid", 999);
+        NewsFlashDetailActivity detail = Robolectric.buildActivity(NewsFlashDetailActivity.class, push).setup().get();
+        TestSupport.settle();
+        detail.findViewById(R.id.share_qq).performClick();
+        detail.findViewById(R.id.share_xiazai).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

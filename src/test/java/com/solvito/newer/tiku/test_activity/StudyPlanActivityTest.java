@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -260,6 +262,13 @@ public class StudyPlanActivityTest {
 
         PlanApi.plan = "done";
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
+        // the reloaded tasks reach the list on the main thread, where the list view reads it
+        Field field = StudyPlanActivity.class.getDeclaredField("mHandler");
+        field.setAccessible(true);
+        for (int n = 0; n < 100 && !((Handler) field.get(a)).hasMessages(1); n++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, ((StudyPlanActivity.SubjectDateInfo) ExamApplication.mSubjectDateInfos.get(0)).State);
         TestSupport.settle();
         assertEquals(2, server.requestsTo("/Api/StudyPlan/GetUserPlan").size());
         assertTrue(shown(a.mRecyclerView.getChildAt(0).findViewById(R.id.btn_redone)));

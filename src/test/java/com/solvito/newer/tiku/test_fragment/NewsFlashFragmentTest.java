@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.solvito.newer.tiku.test_activity.WebviewActivity;
 import com.solvito.newer.tiku.tools.KuaiXunPost;
 import com.solvito.shiyeDW.R;
 import com.solvito.tiku.activity.GalleryActivity;
+import com.solvito.tiku.http.HttpDownload;
 
 import org.json.JSONObject;
 import com.solvito.TestSupport;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import server.AppServer;
 import server.NewsApi;
@@ -109,6 +113,9 @@ public class NewsFlashFragmentTest {
         assertEquals(View.VISIBLE, text(0, R.id.logo1).getVisibility());
         assertEquals(Color.parseColor("#333333"), text(1, R.id.title).getCurrentTextColor());
         assertEquals("25", text(0, R.id.share_tv).getText().toString());
+        // item 102's tag picture stands before its title
+        Spanned tagged = (Spanned) text(2, R.id.title).getText();
+        assertEquals(1, tagged.getSpans(0, tagged.length(), ImageSpan.class).length);
     }
 
     @Test
@@ -148,6 +155,28 @@ public class NewsFlashFragmentTest {
 
         drag(100, 500);
         assertEquals("无最新内容", ((TextView) home.findViewById(R.id.refresh_toast)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshChangesTheShownListOnlyOnTheMainThread() throws Exception {
+        open();
+        NewsApi.publish(301, 1, "新的招聘公告");
+        final String answer = new HttpDownload("http://localhost:18321/Api/FastNews/GetFastNews?typeId=0&page=1&pageSize=40").getContent();
+        final CountDownLatch gate = new CountDownLatch(1);
+        server.route("/Api/FastNews/GetFastNews", request -> {
+            gate.await();
+            return answer;
+        });
+        NewsFlashFragment fragment = (NewsFlashFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_content);
+        fragment.refresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        gate.countDown();
+        for (int i = 0; i < 100 && !fragment.mKuaiXunHandler.hasMessages(1); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(8, list().getAdapter().getItemCount());
+        TestSupport.settle();
+        assertEquals(9, list().getChildCount());
     }
 
     @Test
