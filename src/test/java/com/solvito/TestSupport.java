@@ -2,6 +2,7 @@ package com.solvito;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,16 @@ public class TestSupport {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Waits, without running the main looper, until a background task has posted message what
+     * to the handler.
+     */
+    public static void awaitMessage(Handler handler, int what) throws InterruptedException {
+        for (int i = 0; i < 100 && !handler.hasMessages(what); i++) {
             Thread.sleep(50);
         }
     }

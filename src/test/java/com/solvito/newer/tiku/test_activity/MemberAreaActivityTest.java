@@ -121,9 +121,7 @@ public class MemberAreaActivityTest {
         assertEquals(2, list(R.id.daka_recyclerView).getChildCount());
         gate.countDown();
         // the lists change only on the main thread, where the sections read them
-        for (int i = 0; i < 100 && !activity.mHandler.hasMessages(1); i++) {
-            Thread.sleep(50);
-        }
+        TestSupport.awaitMessage(activity.mHandler, 1);
         assertEquals(6, mingshi.getAdapter().getItemCount());
         TestSupport.settle();
 

@@ -265,9 +265,7 @@ public class StudyPlanActivityTest {
         // the reloaded tasks reach the list on the main thread, where the list view reads it
         Field field = StudyPlanActivity.class.getDeclaredField("mHandler");
         field.setAccessible(true);
-        for (int n = 0; n < 100 && !((Handler) field.get(a)).hasMessages(1); n++) {
-            Thread.sleep(50);
-        }
+        TestSupport.awaitMessage((Handler) field.get(a), 1);
         assertEquals(1, ((StudyPlanActivity.SubjectDateInfo) ExamApplication.mSubjectDateInfos.get(0)).State);
         TestSupport.settle();
         assertEquals(2, server.requestsTo("/Api/StudyPlan/GetUserPlan").size());

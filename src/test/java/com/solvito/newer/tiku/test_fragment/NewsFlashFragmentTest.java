@@ -171,9 +171,7 @@ public class NewsFlashFragmentTest {
         fragment.refresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         gate.countDown();
-        for (int i = 0; i < 100 && !fragment.mKuaiXunHandler.hasMessages(1); i++) {
-            Thread.sleep(50);
-        }
+        TestSupport.awaitMessage(fragment.mKuaiXunHandler, 1);
         assertEquals(8, list().getAdapter().getItemCount());
         TestSupport.settle();
         assertEquals(9, list().getChildCount());
