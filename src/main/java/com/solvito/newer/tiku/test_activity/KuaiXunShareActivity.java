@@ -29,8 +29,9 @@ import com.solvito.tiku.util.ShareUtils;
 import com.solvito.tiku.util.UiUtil;
 import com.solvito.tiku.util.Utils;
 import com.solvito.tiku.view.MyToast;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -219,7 +220,7 @@ public class KuaiXunShareActivity extends BaseFragmentActivity implements View.O
                 api.registerApp(Keys.APP_ID);
                 // A WeChat support level below this threshold, including the value reported when
                 // WeChat is absent, is treated as not installed, and no share image is built.
-                boolean isPaySupported = api.getWXAppSupportAPI() >= 0x22000001;
+                boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
                 if (!isPaySupported) {
                     MyToast.show(KuaiXunShareActivity.this, "检查是否安装微信", Toast.LENGTH_LONG);
                 } else {
@@ -252,7 +253,7 @@ public class KuaiXunShareActivity extends BaseFragmentActivity implements View.O
             case R.id.share_friend:   //朋友圈
                 api = WXAPIFactory.createWXAPI(ExamApplication.getInstance(), Keys.APP_ID);
                 api.registerApp(Keys.APP_ID);
-                isPaySupported = api.getWXAppSupportAPI() >= 0x22000001;
+                isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
                 if (!isPaySupported) {
                     MyToast.show(KuaiXunShareActivity.this, "检查是否安装微信", Toast.LENGTH_LONG);
                 } else {

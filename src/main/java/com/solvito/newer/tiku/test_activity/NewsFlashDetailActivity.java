@@ -48,8 +48,8 @@ import com.solvito.tiku.util.ShareUtils;
 import com.solvito.tiku.util.UiUtil;
 import com.solvito.tiku.util.Utils;
 import com.solvito.tiku.view.MyToast;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

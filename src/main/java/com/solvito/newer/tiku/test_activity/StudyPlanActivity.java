@@ -51,8 +51,9 @@ import com.solvito.tiku.util.WeChatStatisticsUtils;
 import com.solvito.tiku.view.AdView;
 import com.solvito.tiku.view.MyLoadingDialog;
 import com.solvito.tiku.view.MyToast;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
@@ -699,9 +700,9 @@ public class StudyPlanActivity extends BaseActivity {
         ReportMeta.getInstence().execute(this, ReportMeta.resetData(sence), 4, 1);
         IWXAPI api = WXAPIFactory.createWXAPI(ExamApplication.getInstance(), Keys.APP_ID);
         api.registerApp(Keys.APP_ID);
-        // Requires a WeChat support API level of at least 0x22000001. A lower or absent level is
+        // Requires a WeChat support API level of at least Build.PAY_SUPPORTED_SDK_INT. A lower or absent level is
         // treated as WeChat not being installed.
-        boolean isPaySupported = api.getWXAppSupportAPI() >= 0x22000001;
+        boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         if (!isPaySupported) {
             MyToast.show(this, "检查是否安装微信", 1);
         } else {
