@@ -51,9 +51,9 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     private SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
 
-    public NewsFlashAdapter2(Activity context, List<KuaiXunInfo> list1) {
+    public NewsFlashAdapter2(Activity context, List<KuaiXunInfo> list) {
         mContext = context;
-        this.list = list1;
+        this.list = list;
     }
 
     public void setOnItemClickListener(NewsFlashAdapter2.OnItemClickListener onItemClickListener, NewsFlashAdapter2.OnItemClickListener1 onItemClickListener1) {
@@ -64,8 +64,7 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
     @Override
     public NewsFlashAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_flash_title2, parent, false);
-        NewsFlashAdapter2.ViewHolder viewHolder = new NewsFlashAdapter2.ViewHolder(view);
-        return viewHolder;
+        return new NewsFlashAdapter2.ViewHolder(view);
     }
 
     @Override
@@ -316,9 +315,9 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
             if (info.PicList.size() == 1) { //一张图片
                 holder.one_img.setVisibility(View.VISIBLE);
                 holder.img_layout.setVisibility(View.GONE);
-                RequestOptions options2 = new RequestOptions().dontAnimate();
-                RequestOptions requestOptions1 = new RequestOptions().centerCrop().dontAnimate();
-                Glide.with(mContext).asBitmap().load(info.PicList.get(0)).apply(options2).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+                RequestOptions plainOptions = new RequestOptions().dontAnimate();
+                RequestOptions centerCropOptions = new RequestOptions().centerCrop().dontAnimate();
+                Glide.with(mContext).asBitmap().load(info.PicList.get(0)).apply(plainOptions).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     // Measures the bitmap at its original size before sizing one_img, so the
                     // view's layout params can be set from the real image dimensions before the
                     // second Glide load fills it.
@@ -328,38 +327,38 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
                             return;
                         }
                         int imageHeight = resource.getHeight();
-                        int ImageWidth = resource.getWidth();
+                        int imageWidth = resource.getWidth();
                         // Images taller than 268dp are capped at that height; the width is then
                         // limited to the screen width minus 51.7dp, and the second load uses
                         // centerCrop so the capped box is filled rather than letterboxed.
                         if (imageHeight > Utils.dip2px(mContext, 268)) {
                             imageHeight = Utils.dip2px(mContext, 268);
                             ViewGroup.LayoutParams layoutParams = holder.one_img.getLayoutParams();
-                            if (ImageWidth > (UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f))) {
+                            if (imageWidth > (UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f))) {
                                 layoutParams.width = UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f);
                             } else {
-                                layoutParams.width = ImageWidth;
+                                layoutParams.width = imageWidth;
                             }
                             layoutParams.height = imageHeight;
                             holder.one_img.setLayoutParams(layoutParams);
-                            Glide.with((Activity) mContext).load(info.PicList.get(0)).apply(requestOptions1).into(holder.one_img);
+                            Glide.with(mContext).load(info.PicList.get(0)).apply(centerCropOptions).into(holder.one_img);
                         } else {
                             // Short images keep their natural height. One wider than the screen
                             // minus 51.7dp gets that width, and centerCrop trims the overflow.
                             ViewGroup.LayoutParams layoutParams = holder.one_img.getLayoutParams();
-                            if (ImageWidth > (UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f))) {
+                            if (imageWidth > (UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f))) {
                                 layoutParams.width = UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f);
                                 layoutParams.height = imageHeight;
                                 holder.one_img.setLayoutParams(layoutParams);
-                                Glide.with((Activity) mContext).load(info.PicList.get(0)).apply(requestOptions1).into(holder.one_img);
+                                Glide.with(mContext).load(info.PicList.get(0)).apply(centerCropOptions).into(holder.one_img);
                             } else {
-                                layoutParams.width = ImageWidth;
+                                layoutParams.width = imageWidth;
                                 layoutParams.height = imageHeight;
                                 holder.one_img.setLayoutParams(layoutParams);
                                 // An image that fits in both directions is shown at its own pixel
-                                // size without cropping, so options2 (no animation only) is enough
-                                // here.
-                                Glide.with((Activity) mContext).load(info.PicList.get(0)).apply(options2).into(holder.one_img);
+                                // size without cropping, so plainOptions (no animation only) is
+                                // enough here.
+                                Glide.with(mContext).load(info.PicList.get(0)).apply(plainOptions).into(holder.one_img);
                             }
                         }
                     }
@@ -489,18 +488,18 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
 
     private class MyOnClickListener implements View.OnClickListener {
         private int position;
-        private View view1;
+        private View targetView;
 
-        public MyOnClickListener(int position, View view1) {
+        public MyOnClickListener(int position, View targetView) {
             this.position = position;
-            this.view1 = view1;
+            this.targetView = targetView;
         }
 
         @Override
         public void onClick(View v) {
             // Both listener fields are only set through setOnItemClickListener, so that must be
             // called before a title or share tap reaches here.
-            onItemClickListener.onItemClick(v, position, view1);
+            onItemClickListener.onItemClick(v, position, targetView);
         }
     }
 
@@ -510,16 +509,16 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
 
     private class MyOnClickListener1 implements View.OnClickListener {
         private int position;
-        private View view1;
+        private View targetView;
 
-        public MyOnClickListener1(int position, View view1) {
+        public MyOnClickListener1(int position, View targetView) {
             this.position = position;
-            this.view1 = view1;
+            this.targetView = targetView;
         }
 
         @Override
         public void onClick(View v) {
-            onItemClickListener1.onItemClick(v, position, view1);
+            onItemClickListener1.onItemClick(v, position, targetView);
         }
     }
 
@@ -554,36 +553,34 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
             // share SimpleDateFormat state, which is not thread-safe, with the field instances.
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String time = "";
+            String createDay = "";
             try {
-                Date d2 = sdf2.parse(list.get(position).CreateTime);
-                time = sdf.format(d2);
+                Date createDate = sdf2.parse(list.get(position).CreateTime);
+                createDay = sdf.format(createDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String cur = sdf.format(new Date());
-            long dif = 0, dif1 = 0;
-            // If CreateTime fails to parse, time stays empty, its parse throws after today's, and
-            // dif stays 0, so the row gets no prefix.
+            String today = sdf.format(new Date());
+            long createDayMillis = 0, todayMillis = 0;
+            // If CreateTime fails to parse, createDay stays empty, its parse throws after today's,
+            // and createDayMillis stays 0, so the row gets no prefix.
             try {
-                Date cur1 = sdf.parse(cur);
-                dif1 = cur1.getTime();
-                Date time1 = sdf.parse(time);
-                dif = time1.getTime();
+                todayMillis = sdf.parse(today).getTime();
+                createDayMillis = sdf.parse(createDay).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String mDate = list.get(position).date;
+            String groupName = list.get(position).date;
             // The comparison uses exact whole-day differences. Across a daylight-saving change a
             // day is not 24 hours long, so no prefix is added in that case.
-            if (dif == dif1) {
-                mDate = "今天 " + mDate;
-            } else if ((dif1 - dif) == 24 * 60 * 60 * 1000) {
-                mDate = "昨天 " + mDate;
-            } else if ((dif1 - dif) == 2 * 24 * 60 * 60 * 1000) {
-                mDate = "前天 " + mDate;
+            if (createDayMillis == todayMillis) {
+                groupName = "今天 " + groupName;
+            } else if ((todayMillis - createDayMillis) == 24 * 60 * 60 * 1000) {
+                groupName = "昨天 " + groupName;
+            } else if ((todayMillis - createDayMillis) == 2 * 24 * 60 * 60 * 1000) {
+                groupName = "前天 " + groupName;
             }
-            return mDate;
+            return groupName;
         }
     }
 

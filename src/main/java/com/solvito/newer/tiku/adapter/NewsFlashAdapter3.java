@@ -76,8 +76,7 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_flash_title3, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -88,20 +87,19 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
         // is rendered as HTML. The replace is case-sensitive and finds literal matches only.
         // Without a keyword the plain text is set directly, unless a tag image must be shown.
         if (!TextUtils.isEmpty(keyword)) {
-            String s;
-            s = info.Title.replace(keyword, "<font color='" + ExamApplication.getInstance().getString(R.string.new_bg) + "'>" + keyword + "</font>");
+            String html = info.Title.replace(keyword, "<font color='" + ExamApplication.getInstance().getString(R.string.new_bg) + "'>" + keyword + "</font>");
             // The tag image is put in front as an HTML image element. MImageGetter resolves its
             // src into a drawable on the title view.
             if (!TextUtils.isEmpty(info.TagUrl)) {
-                s = "<img src=\"" + info.TagUrl + "\"/> " + s;
-                holder.title.setText(Html.fromHtml(s, new MImageGetter(holder.title, mContext), null));
+                html = "<img src=\"" + info.TagUrl + "\"/> " + html;
+                holder.title.setText(Html.fromHtml(html, new MImageGetter(holder.title, mContext), null));
             } else {
-                holder.title.setText(Html.fromHtml(s));
+                holder.title.setText(Html.fromHtml(html));
             }
         } else {
             if (!TextUtils.isEmpty(info.TagUrl)) {
-                String s = "<img src=\"" + info.TagUrl + "\"/> " + info.Title;
-                holder.title.setText(Html.fromHtml(s, new MImageGetter(holder.title, mContext), null));
+                String html = "<img src=\"" + info.TagUrl + "\"/> " + info.Title;
+                holder.title.setText(Html.fromHtml(html, new MImageGetter(holder.title, mContext), null));
             } else {
                 holder.title.setText(info.Title);
             }
@@ -127,9 +125,8 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
             });
         }
         if (!TextUtils.isEmpty(keyword)) {
-            String s;
-            s = info.NewsContent.replace(keyword, "<font color='" + ExamApplication.getInstance().getString(R.string.new_bg) + "'>" + keyword + "</font>");
-            holder.content.setText(Html.fromHtml(s));
+            String html = info.NewsContent.replace(keyword, "<font color='" + ExamApplication.getInstance().getString(R.string.new_bg) + "'>" + keyword + "</font>");
+            holder.content.setText(Html.fromHtml(html));
 
         } else {
             holder.content.setText(info.NewsContent);
@@ -354,16 +351,16 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
                 holder.one_img.setVisibility(View.VISIBLE);//一张图片的样式
                 holder.img_layout.setVisibility(View.GONE);
 
-                final RequestOptions requestOptions = new RequestOptions()
+                final RequestOptions plainOptions = new RequestOptions()
                         .dontAnimate();
 
-                final RequestOptions requestOptions1 = new RequestOptions()
+                final RequestOptions centerCropOptions = new RequestOptions()
                         .centerCrop()
                         .dontAnimate();
                 Glide.with(mContext)
                         .asBitmap()
                         .load(info.PicList.get(0))
-                        .apply(requestOptions)
+                        .apply(plainOptions)
                         .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -374,40 +371,40 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
                                 // measure it. The second Glide load into one_img does the actual
                                 // display, so the URL is requested twice.
                                 int imageHeight = resource.getHeight();
-                                int ImageWidth = resource.getWidth();
+                                int imageWidth = resource.getWidth();
                                 // Tall images are capped at 268dp high and their width is clamped
                                 // to the screen width minus 51.7dp. The view is then reloaded with
                                 // centerCrop so the image fills that box instead of stretching.
                                 if (imageHeight > Utils.dip2px(mContext, 268)) {
                                     imageHeight = Utils.dip2px(mContext, 268);
-                                    ViewGroup.LayoutParams para = holder.one_img.getLayoutParams();
-                                    if (ImageWidth > UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f)) {
-                                        para.width = UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f);
+                                    ViewGroup.LayoutParams layoutParams = holder.one_img.getLayoutParams();
+                                    if (imageWidth > UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f)) {
+                                        layoutParams.width = UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f);
                                     } else {
-                                        para.width = ImageWidth;
+                                        layoutParams.width = imageWidth;
                                     }
-                                    para.height = imageHeight;
-                                    holder.one_img.setLayoutParams(para);
-                                    Glide.with((Activity) mContext).load(info.PicList.get(0)).apply(requestOptions1).into(holder.one_img);
+                                    layoutParams.height = imageHeight;
+                                    holder.one_img.setLayoutParams(layoutParams);
+                                    Glide.with(mContext).load(info.PicList.get(0)).apply(centerCropOptions).into(holder.one_img);
                                 } else {
                                     // Images up to 268dp high keep their measured height. One
                                     // wider than the allowed width has its width clamped, and
                                     // centerCrop trims the overflow.
-                                    ViewGroup.LayoutParams para1 = holder.one_img.getLayoutParams();
-                                    if (ImageWidth > UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f)) {
-                                        para1.width = UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f);
-                                        para1.height = imageHeight;
-                                        holder.one_img.setLayoutParams(para1);
-                                        Glide.with((Activity) mContext).load(info.PicList.get(0)).apply(requestOptions1).into(holder.one_img);
+                                    ViewGroup.LayoutParams layoutParams = holder.one_img.getLayoutParams();
+                                    if (imageWidth > UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f)) {
+                                        layoutParams.width = UiUtil.getScreenWidth() - Utils.dip2px(mContext, 51.7f);
+                                        layoutParams.height = imageHeight;
+                                        holder.one_img.setLayoutParams(layoutParams);
+                                        Glide.with(mContext).load(info.PicList.get(0)).apply(centerCropOptions).into(holder.one_img);
                                     } else {
                                         // Here the image fits both limits, so the view takes the
                                         // bitmap's exact pixel size. The load uses the plain
                                         // options without centerCrop, because nothing needs
                                         // trimming.
-                                        para1.width = ImageWidth;
-                                        para1.height = imageHeight;
-                                        holder.one_img.setLayoutParams(para1);
-                                        Glide.with((Activity) mContext).load(info.PicList.get(0)).apply(requestOptions).into(holder.one_img);
+                                        layoutParams.width = imageWidth;
+                                        layoutParams.height = imageHeight;
+                                        holder.one_img.setLayoutParams(layoutParams);
+                                        Glide.with(mContext).load(info.PicList.get(0)).apply(plainOptions).into(holder.one_img);
                                     }
                                 }
                             }
@@ -500,46 +497,44 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
      * This turns an ISO-style CreateTime such as "2000-01-05T08:30:00" into "01月05日". It adds 今天,
      * 昨天 or 前天 when that day is 0, 1 or 2 days before today.
      */
-    public String getGroupName(String CreateTime) {
+    public String getGroupName(String createTime) {
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdf3 = new SimpleDateFormat("MM月dd日");
-        String cr = "";
-        Date fdate = null;
-        // If the parse fails, cr stays empty and fdate stays null. The second parse then fails as
-        // well, and formatting the null date below throws.
+        String createDay = "";
+        Date createDate = null;
+        // If the parse fails, createDay stays empty and createDate stays null. The second parse
+        // then fails as well, and formatting the null date below throws.
         try {
-            fdate = sdf2.parse(CreateTime);
-            cr = sdf.format(fdate);
+            createDate = sdf2.parse(createTime);
+            createDay = sdf.format(createDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // 判断时间，, 如果是今天
-        String cur = sdf.format(new Date());
-        long day1 = 0;
-        long day2 = 0;
+        String today = sdf.format(new Date());
+        long createDayMillis = 0;
+        long todayMillis = 0;
         try {
-            Date star1 = sdf.parse(cr);//指定时间 转换为毫米值
-            day1 = star1.getTime();
-            Date end1 = sdf.parse(cur);//当前时间转换以后的毫米值
-            day2 = end1.getTime();
+            createDayMillis = sdf.parse(createDay).getTime();//指定时间 转换为毫米值
+            todayMillis = sdf.parse(today).getTime();//当前时间转换以后的毫米值
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String d = sdf3.format(fdate);
+        String groupName = sdf3.format(createDate);
         // Both values are local midnights parsed from day-only strings, so each difference is a
         // whole number of days. A day that crosses a daylight-saving change is not exactly
         // 86400000 ms, so it matches none of the labels and shows only the date.
-        if (day1 == day2) {
-            d = "今天 " + d;
-        } else if (day2 - day1 == 86400000) {
-            d = "昨天 " + d;
-        } else if (day2 - day1 == 86400000 * 2) {
-            d = "前天 " + d;
+        if (createDayMillis == todayMillis) {
+            groupName = "今天 " + groupName;
+        } else if (todayMillis - createDayMillis == 86400000) {
+            groupName = "昨天 " + groupName;
+        } else if (todayMillis - createDayMillis == 86400000 * 2) {
+            groupName = "前天 " + groupName;
         }
-        return d;
+        return groupName;
     }
 
     public interface OnItemClickListener {
@@ -573,8 +568,8 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
             time = (TextView) itemView.findViewById(R.id.time);
             title = (TextView) itemView.findViewById(R.id.title);
             content = (TextView) itemView.findViewById(R.id.content);
-            logo = (View) itemView.findViewById(R.id.logo);
-            logo1 = (View) itemView.findViewById(R.id.logo1);
+            logo = itemView.findViewById(R.id.logo);
+            logo1 = itemView.findViewById(R.id.logo1);
             see_orign = (TextView) itemView.findViewById(R.id.see_orign);
             ding_layout = (LinearLayout) itemView.findViewById(R.id.ding_layout);
             ding_iv = (ImageView) itemView.findViewById(R.id.ding_iv);
