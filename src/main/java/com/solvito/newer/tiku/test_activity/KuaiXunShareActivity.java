@@ -1,5 +1,6 @@
 package com.solvito.newer.tiku.test_activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -277,7 +278,7 @@ public class KuaiXunShareActivity extends BaseFragmentActivity implements View.O
                 // Writing the image file needs storage permission. Without it the permission
                 // screen is opened and this tap does nothing more, so the user has to tap share
                 // again after granting it.
-                String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+                String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if (mChecker.lacksPermissions(PERMISSIONS)) {
                     PermissionsActivity.startActivityForResult(this, 0, PERMISSIONS);
                     return;
@@ -301,7 +302,7 @@ public class KuaiXunShareActivity extends BaseFragmentActivity implements View.O
                 finish();
                 break;
             case R.id.share_weibo:   //微博
-                PERMISSIONS = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+                PERMISSIONS = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if (mChecker.lacksPermissions(PERMISSIONS)) {
                     PermissionsActivity.startActivityForResult(this, 0, PERMISSIONS);
                     return;
@@ -323,7 +324,7 @@ public class KuaiXunShareActivity extends BaseFragmentActivity implements View.O
                 finish();
                 break;
             case R.id.share_xiazai:   //下载
-                PERMISSIONS = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+                PERMISSIONS = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if (mChecker.lacksPermissions(PERMISSIONS)) {
                     PermissionsActivity.startActivityForResult(this, 0, PERMISSIONS);
                     return;

@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -48,6 +49,7 @@ import com.solvito.tiku.util.ShareUtils;
 import com.solvito.tiku.util.UiUtil;
 import com.solvito.tiku.util.Utils;
 import com.solvito.tiku.view.MyToast;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -94,7 +96,7 @@ public class NewsFlashDetailActivity extends BaseFragmentActivity implements
 		setTag(7);
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_kuai_xun_detail);
-		setHeadLine(8);
+		setHeadLine(View.GONE);
 		setTitle("快讯");
 		mChecker = new PermissionsChecker(this);
 
@@ -172,8 +174,8 @@ public class NewsFlashDetailActivity extends BaseFragmentActivity implements
 		cai_iv = (ImageView) findViewById(R.id.cai_iv);
 		ding_tv = (TextView) findViewById(R.id.ding_tv);
 		cai_tv = (TextView) findViewById(R.id.cai_tv);
-		progress_bg = (View) findViewById(R.id.progress_bg);
-		progress = (View) findViewById(R.id.progress);
+		progress_bg = findViewById(R.id.progress_bg);
+		progress = findViewById(R.id.progress);
 
 		share_weixin = (RelativeLayout) findViewById(R.id.share_weixin);
 		share_friend = (RelativeLayout) findViewById(R.id.share_friend);
@@ -196,8 +198,8 @@ public class NewsFlashDetailActivity extends BaseFragmentActivity implements
 		img31 = (ImageView) findViewById(R.id.img31);
 		ding_tv_num1 = (TextView) findViewById(R.id.ding_tv_num1);
 		cai_tv_num1 = (TextView) findViewById(R.id.cai_tv_num1);
-		progress_bg1 = (View) findViewById(R.id.progress_bg1);
-		progress1 = (View) findViewById(R.id.progress1);
+		progress_bg1 = findViewById(R.id.progress_bg1);
+		progress1 = findViewById(R.id.progress1);
 		QR_code = (ImageView)findViewById(R.id.QR_code);
 	}
 
@@ -270,7 +272,7 @@ public class NewsFlashDetailActivity extends BaseFragmentActivity implements
 					img_layout.setVisibility(View.GONE);
 
 					RequestOptions requestOptions = new RequestOptions().dontAnimate();
-					final RequestOptions requestOptions1 = new RequestOptions().centerCrop().dontAnimate();
+					final RequestOptions centerCropOptions = new RequestOptions().centerCrop().dontAnimate();
 
 					// The bitmap is fetched first at its original size so the view can be sized
 					// from the real dimensions. Height is capped at 268dp and width at the screen
@@ -280,27 +282,27 @@ public class NewsFlashDetailActivity extends BaseFragmentActivity implements
 						@Override
 						public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 							int imageHeight = resource.getHeight();
-							int ImageWidth = resource.getWidth();
+							int imageWidth = resource.getWidth();
 
 							if (imageHeight > Utils.dip2px(NewsFlashDetailActivity.this, 268)) {
 								imageHeight = Utils.dip2px(NewsFlashDetailActivity.this, 268);
 								ViewGroup.LayoutParams layoutParams = one_img.getLayoutParams();
-								if (ImageWidth > UiUtil.getScreenWidth() - Utils.dip2px(NewsFlashDetailActivity.this, 51.7f)) {
+								if (imageWidth > UiUtil.getScreenWidth() - Utils.dip2px(NewsFlashDetailActivity.this, 51.7f)) {
 									layoutParams.width = UiUtil.getScreenWidth() - Utils.dip2px(NewsFlashDetailActivity.this, 51.7f);
 								} else {
-									layoutParams.width = ImageWidth;
+									layoutParams.width = imageWidth;
 								}
 								layoutParams.height = imageHeight;
 								one_img.setLayoutParams(layoutParams);
-								Glide.with(NewsFlashDetailActivity.this).load(info.PicList.get(0)).apply(requestOptions1).into(one_img);
+								Glide.with(NewsFlashDetailActivity.this).load(info.PicList.get(0)).apply(centerCropOptions).into(one_img);
 							} else {
 								ViewGroup.LayoutParams layoutParams = one_img.getLayoutParams();
-								if (ImageWidth > UiUtil.getScreenWidth() - Utils.dip2px(NewsFlashDetailActivity.this, 51.7f)) {
+								if (imageWidth > UiUtil.getScreenWidth() - Utils.dip2px(NewsFlashDetailActivity.this, 51.7f)) {
 									layoutParams.width = UiUtil.getScreenWidth() - Utils.dip2px(NewsFlashDetailActivity.this, 51.7f);
 									one_img.setLayoutParams(layoutParams);
-									Glide.with(NewsFlashDetailActivity.this).load(info.PicList.get(0)).apply(requestOptions1).into(one_img);
+									Glide.with(NewsFlashDetailActivity.this).load(info.PicList.get(0)).apply(centerCropOptions).into(one_img);
 								} else {
-									layoutParams.width = ImageWidth;
+									layoutParams.width = imageWidth;
 									layoutParams.height = imageHeight;
 									one_img.setLayoutParams(layoutParams);
 									Glide.with(NewsFlashDetailActivity.this).load(info.PicList.get(0)).apply(requestOptions).into(one_img);
@@ -671,12 +673,12 @@ public class NewsFlashDetailActivity extends BaseFragmentActivity implements
 				// The divisor is never zero here, because this branch is reached only when both
 				// counts are non-zero. Example: w=1000, 3 likes and 1 dislike gives 750. With 1
 				// like and 99 dislikes the result is 10, which is raised to 40.
-				int a = w * info.LikeCount
+				int likeWidth = w * info.LikeCount
 						/ (info.LikeCount + info.DislikeCount);
-				if (a < 40) {
+				if (likeWidth < 40) {
 					layoutParams.width = 40;
 				} else {
-					layoutParams.width = a;
+					layoutParams.width = likeWidth;
 				}
 				progress.setLayoutParams(layoutParams);
 				progress_bg
@@ -715,12 +717,12 @@ public class NewsFlashDetailActivity extends BaseFragmentActivity implements
 				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) progress1
 						.getLayoutParams();
 				int w = UiUtil.getScreenWidth() - Utils.dip2px(this, 75f);
-				int a = w * info.LikeCount
+				int likeWidth = w * info.LikeCount
 						/ (info.LikeCount + info.DislikeCount);
-				if (a < 40) {
+				if (likeWidth < 40) {
 					layoutParams.width = 40;
 				} else {
-					layoutParams.width = a;
+					layoutParams.width = likeWidth;
 				}
 				progress1.setLayoutParams(layoutParams);
 				progress_bg1
@@ -744,9 +746,9 @@ public class NewsFlashDetailActivity extends BaseFragmentActivity implements
 
 			// The installed WeChat API level is compared with a fixed minimum. Below it, only a
 			// toast is shown and nothing is shared or counted.
-			boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+			boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 			if (!isPaySupported) {
-				MyToast.show(this, "检查是否安装微信", 1);
+				MyToast.show(this, "检查是否安装微信", Toast.LENGTH_LONG);
 			}
 			else {
 				// The share image is rendered from the hidden layout, which initData filled with
@@ -786,9 +788,9 @@ public class NewsFlashDetailActivity extends BaseFragmentActivity implements
 			api = WXAPIFactory.createWXAPI(ExamApplication.getInstance(), Keys.APP_ID);
 			api.registerApp(Keys.APP_ID);
 
-			isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+			isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 			if (!isPaySupported) {
-				MyToast.show(this, "检查是否安装微信", 1);
+				MyToast.show(this, "检查是否安装微信", Toast.LENGTH_LONG);
 			}
 			else {
 				mShareBitmap = createBitmap3(layout, layout.getMeasuredWidth(),
@@ -1049,15 +1051,15 @@ public class NewsFlashDetailActivity extends BaseFragmentActivity implements
 				HttpDownload download = new HttpDownload(url);
 				String content = download.getContent();
 				JSONObject jsonObject = new JSONObject(content);
-				int S = jsonObject.optInt("S");
-				if (S == 1) {
+				int status = jsonObject.optInt("S");
+				if (status == 1) {
 					if (jsonObject.has("QRCode")){
-						String str = jsonObject.optString("QRCode");
+						String qrCode = jsonObject.optString("QRCode");
 						// The application QR code is replaced only when the new value is non-empty
 						// and not the text "null", and the stored one is empty or "null". The
 						// first valid value wins.
-						if (!TextUtils.isEmpty(str)&&!"null".equals(str)&&(TextUtils.isEmpty(ExamApplication.QRCode)||"null".equals(ExamApplication.QRCode))){
-							ExamApplication.QRCode = str;
+						if (!TextUtils.isEmpty(qrCode)&&!"null".equals(qrCode)&&(TextUtils.isEmpty(ExamApplication.QRCode)||"null".equals(ExamApplication.QRCode))){
+							ExamApplication.QRCode = qrCode;
 						}
 					}
 					JSONArray jsonArray = jsonObject.optJSONArray("Data");
