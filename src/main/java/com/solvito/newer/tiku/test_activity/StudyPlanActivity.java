@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -160,7 +161,7 @@ public class StudyPlanActivity extends BaseActivity {
     private boolean isfromAd = false;
     private int scene;
 
-    HashMap<String, Object> hashMap;
+    HashMap<String, Object> adsBySlot;
     PaperAdConfig mPaperAdConfig;
     private static final int SUCCESS = 1;
     private static final int FAILED = 2;
@@ -459,25 +460,25 @@ public class StudyPlanActivity extends BaseActivity {
     private void addCalender2() {
         boolean riliCheck = MySharedPreferences.getMySharedPreferences(ExamApplication.getInstance()).getbooleanValue("ischecked"+PlanId, false);
         if (riliCheck) {
-            String share_endDate = MySharedPreferences.getMySharedPreferences(ExamApplication.getInstance()).getValue("endDate"+PlanId, "");
-            String share_endTime = MySharedPreferences.getMySharedPreferences(ExamApplication.getInstance()).getValue("RemindTime"+PlanId, "");
-            if (!TextUtils.isEmpty(share_endDate) && !TextUtils.isEmpty(share_endTime)) {
+            String savedEndDate = MySharedPreferences.getMySharedPreferences(ExamApplication.getInstance()).getValue("endDate"+PlanId, "");
+            String savedRemindTime = MySharedPreferences.getMySharedPreferences(ExamApplication.getInstance()).getValue("RemindTime"+PlanId, "");
+            if (!TextUtils.isEmpty(savedEndDate) && !TextUtils.isEmpty(savedRemindTime)) {
                 removeCalendar();
-                String util = "";
+                String until = "";
                 long reminderTime = 0;
                 try {
-                    Date endDate = sdf.parse(share_endDate);
+                    Date endDate = sdf.parse(savedEndDate);
                     long end = endDate.getTime();
                     // Formats the plan end as the recurrence end, e.g. "20240309T000000Z". The 'Z'
                     // is a literal, so the local time is written with a UTC suffix.
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
-                    util = sdf2.format(end);
+                    until = sdf2.format(end);
 
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    // 86400000 ms is one day, so StrDate is tomorrow's date. Combined with
+                    // 86400000 ms is one day, so tomorrowDate is tomorrow's date. Combined with
                     // RemindTime as "HH:mm", it gives tomorrow's reminder moment.
-                    String StrDate = sdf.format(new Date().getTime()+86400000);
-                    reminderTime = simpleDateFormat.parse(StrDate+" "+share_endTime).getTime();
+                    String tomorrowDate = sdf.format(new Date().getTime()+86400000);
+                    reminderTime = simpleDateFormat.parse(tomorrowDate+" "+savedRemindTime).getTime();
                     // tomorrow's reminder would fall after the plan's end date
                     if (reminderTime >= end) {
                         return;
@@ -487,7 +488,7 @@ public class StudyPlanActivity extends BaseActivity {
                 }
                 String title = getString(R.string.app_show_name) + ExamApplication.subjectParentName + "今日学习任务提醒";
                 String description = "嗨，你制定的今日学习计划开始啦~现在打开万题库app，离过考更近一步！";
-                CalendarReminderUtils.addCalendarEvent(StudyPlanActivity.this, title, description, reminderTime, 0, util);
+                CalendarReminderUtils.addCalendarEvent(StudyPlanActivity.this, title, description, reminderTime, 0, until);
             }
         }
     }
@@ -526,7 +527,7 @@ public class StudyPlanActivity extends BaseActivity {
      * Picks at most one ad for the ad view, and only when PlanState is 1 and every subject is
      * finished. The order is "top1" (the WeChat add-contact ad), then "top2", then "top3". Each
      * one is skipped if it was closed or clicked today, going by the date saved under its key.
-     * hashMap and mPaperAdConfig must already be loaded. The mSuperHandler chain guarantees that.
+     * adsBySlot and mPaperAdConfig must already be loaded. The mSuperHandler chain guarantees that.
      */
     private void showAd() {
         if (PlanState == 1) {
@@ -538,17 +539,17 @@ public class StudyPlanActivity extends BaseActivity {
             }
             int totalCount = 0;
             int rightCount = 0;
-            double r = 0;
+            double rightPercent = 0;
             for (int j = 0; j < mSubjectDateInfos.size(); j++) {
                 SubjectDateInfo info = mSubjectDateInfos.get(j);
                 totalCount += info.TotalNum;
                 rightCount += info.RightNum;
             }
-            // r is the right-answer percentage over all subjects. For example, 34 right out of 40
-            // gives 85.0. With no questions answered, r stays 0, which is below any positive
-            // threshold.
+            // rightPercent is the right-answer percentage over all subjects. For example, 34 right
+            // out of 40 gives 85.0. With no questions answered, rightPercent stays 0, which is
+            // below any positive threshold.
             if (totalCount != 0) {
-                r = rightCount * 100.0 / totalCount;
+                rightPercent = rightCount * 100.0 / totalCount;
             }
 
             // Once onResume marks the contact as added for this subject, "top1" never shows again.
@@ -564,8 +565,8 @@ public class StudyPlanActivity extends BaseActivity {
                 isCloseOrClick = true;
             if (isFinish) {
                 if (!isAddWX && !isCloseOrClick
-                        && hashMap.containsKey("top1")
-                        && ((ArrayList<Ad2Info>)hashMap.get("top1")).size() > 0) {
+                        && adsBySlot.containsKey("top1")
+                        && ((ArrayList<Ad2Info>)adsBySlot.get("top1")).size() > 0) {
                     isShow = true;
                     isHasAd = true;
                     MobclickAgent.onEvent(this, "block_plan_source_pv");
@@ -573,8 +574,8 @@ public class StudyPlanActivity extends BaseActivity {
                     // reports scene 21. Otherwise the second pair is used and the scene is 27. The
                     // head-master request that ran before this also used the same threshold to
                     // choose master 18 or 29.
-                    if (r < mPaperAdConfig.QuestionShowPercentage) {
-                        adview.setAd(6, 1, ((ArrayList<Ad2Info>) hashMap.get("top1")).get(0), r, new AdView.Listener() {
+                    if (rightPercent < mPaperAdConfig.QuestionShowPercentage) {
+                        adview.setAd(6, 1, ((ArrayList<Ad2Info>) adsBySlot.get("top1")).get(0), rightPercent, new AdView.Listener() {
                             @Override
                             public void addWeixin() {
                                 WeChatStatisticsUtils.getInstence().execute(StudyPlanActivity.this, 21, 1);
@@ -582,7 +583,7 @@ public class StudyPlanActivity extends BaseActivity {
                                 // Copies the head master's WeChat id to the clipboard so the user
                                 // can paste it into WeChat.
                                 cm.setText(mHeadMasterInfo.weChat);
-                                new AddWeiXinReportDialog(StudyPlanActivity.this, mHeadMasterInfo, ((ArrayList<Ad2Info>) hashMap.get("top1")).get(0).ToastTitle, ((ArrayList<Ad2Info>) hashMap.get("top1")).get(0).ToastButton, 21, new AddWeiXinReportDialog.Listener() {
+                                new AddWeiXinReportDialog(StudyPlanActivity.this, mHeadMasterInfo, ((ArrayList<Ad2Info>) adsBySlot.get("top1")).get(0).ToastTitle, ((ArrayList<Ad2Info>) adsBySlot.get("top1")).get(0).ToastButton, 21, new AddWeiXinReportDialog.Listener() {
                                     @Override
                                     public void onAddWeiXin() {
                                         callback(21);
@@ -592,13 +593,13 @@ public class StudyPlanActivity extends BaseActivity {
                         }, false);
                         ReportMeta.getInstence().execute(this, 6, 2, 1);
                     } else {
-                        adview.setAd(6, 1, ((ArrayList<Ad2Info>) hashMap.get("top1")).get(0), r, new AdView.Listener() {
+                        adview.setAd(6, 1, ((ArrayList<Ad2Info>) adsBySlot.get("top1")).get(0), rightPercent, new AdView.Listener() {
                             @Override
                             public void addWeixin() {
                                 WeChatStatisticsUtils.getInstence().execute(StudyPlanActivity.this, 27, 1);
                                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                 cm.setText(mHeadMasterInfo.weChat);
-                                new AddWeiXinReportDialog(StudyPlanActivity.this, mHeadMasterInfo, ((ArrayList<Ad2Info>) hashMap.get("top1")).get(0).ToastTitle2, ((ArrayList<Ad2Info>) hashMap.get("top1")).get(0).ToastButton2, 27, new AddWeiXinReportDialog.Listener() {
+                                new AddWeiXinReportDialog(StudyPlanActivity.this, mHeadMasterInfo, ((ArrayList<Ad2Info>) adsBySlot.get("top1")).get(0).ToastTitle2, ((ArrayList<Ad2Info>) adsBySlot.get("top1")).get(0).ToastButton2, 27, new AddWeiXinReportDialog.Listener() {
                                     @Override
                                     public void onAddWeiXin() {
                                         callback(27);
@@ -608,10 +609,10 @@ public class StudyPlanActivity extends BaseActivity {
                         }, true);
                         ReportMeta.getInstence().execute(this, 10, 2, 1);
                     }
-                } else if (hashMap.containsKey("top2") && ((ArrayList<Ad2Info>) hashMap.get("top2")).size() > 0) {
+                } else if (adsBySlot.containsKey("top2") && ((ArrayList<Ad2Info>) adsBySlot.get("top2")).size() > 0) {
                     // For ConfigType 4, top2 is skipped in favour of top3 when the user's VIP is
                     // valid or no privilege list is loaded.
-                    if (((ArrayList<Ad2Info>) hashMap.get("top2")).get(0).ConfigType == 4) {
+                    if (((ArrayList<Ad2Info>) adsBySlot.get("top2")).get(0).ConfigType == 4) {
                         if ((ExamApplication.vipUserStatus != null && ExamApplication.vipUserStatus.getIsValid() == 1)
                                 || (ExamApplication.VipPrivilege == null || ExamApplication.VipPrivilege.getPris() == null || ExamApplication.VipPrivilege.getPris().size() == 0)) {
                             top3(totalCount);
@@ -633,8 +634,7 @@ public class StudyPlanActivity extends BaseActivity {
      * top3. The caller has already checked that "top2" is non-empty.
      */
     private void top2(int totalCount) {
-        boolean isCloseOrClick;
-        isCloseOrClick = false;
+        boolean isCloseOrClick = false;
         String date = MySharedPreferences.getMySharedPreferences(this).getValue
                 ("6ad_isClose_or_click_top2"+ExamApplication.subjectParentId, "");
         Date d = new Date();
@@ -646,8 +646,8 @@ public class StudyPlanActivity extends BaseActivity {
             isShow = true;
             isHasAd = true;
             MobclickAgent.onEvent(this, "block_plan_pay_pv");
-            Utils.executeTask(new StatisticRunnable(StudyPlanActivity.this, StatisticRunnable.setData(((ArrayList<Ad2Info>) hashMap.get("top2")).get(0).ConfigType), -1, 1, 22));
-            adview.setAd(6, ((ArrayList<Ad2Info>) hashMap.get("top2")).get(0).ConfigType, ((ArrayList<Ad2Info>) hashMap.get("top2")).get(0), totalCount, null);
+            Utils.executeTask(new StatisticRunnable(StudyPlanActivity.this, StatisticRunnable.setData(((ArrayList<Ad2Info>) adsBySlot.get("top2")).get(0).ConfigType), -1, 1, 22));
+            adview.setAd(6, ((ArrayList<Ad2Info>) adsBySlot.get("top2")).get(0).ConfigType, ((ArrayList<Ad2Info>) adsBySlot.get("top2")).get(0), totalCount, null);
         } else {
             top3(totalCount);
         }
@@ -658,7 +658,7 @@ public class StudyPlanActivity extends BaseActivity {
      * is shown.
      */
     private void top3(int totalCount) {
-        if (hashMap.containsKey("top3") && ((ArrayList<Ad2Info>) hashMap.get("top3")).size() > 0) {
+        if (adsBySlot.containsKey("top3") && ((ArrayList<Ad2Info>) adsBySlot.get("top3")).size() > 0) {
             boolean isCloseOrClick= false;
             String date = MySharedPreferences.getMySharedPreferences(this).getValue
                     ("6ad_isClose_or_click_top3_daka"+ExamApplication.subjectParentId, "");
@@ -672,7 +672,7 @@ public class StudyPlanActivity extends BaseActivity {
                 isHasAd = true;
                 MobclickAgent.onEvent(this, "block_plan_daka_pv");
                 ReportMeta.getInstence().execute(this, 6, 2, 3);
-                adview.setAd(6, ((ArrayList<Ad2Info>) hashMap.get("top3")).get(0).ConfigType, ((ArrayList<Ad2Info>) hashMap.get("top3")).get(0), totalCount, null);
+                adview.setAd(6, ((ArrayList<Ad2Info>) adsBySlot.get("top3")).get(0).ConfigType, ((ArrayList<Ad2Info>) adsBySlot.get("top3")).get(0), totalCount, null);
             }
         }
     }
@@ -685,8 +685,8 @@ public class StudyPlanActivity extends BaseActivity {
     private void callback(final int sence) {
         mMyLoadingDialog = new MyLoadingDialog(this, R.style.dialog1, false);
         mMyLoadingDialog.show();
-        android.os.Handler mHandler = new android.os.Handler();
-        mHandler.postDelayed(new Runnable() {
+        android.os.Handler handler = new android.os.Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 openWeixin(sence);
@@ -704,7 +704,7 @@ public class StudyPlanActivity extends BaseActivity {
         // treated as WeChat not being installed.
         boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         if (!isPaySupported) {
-            MyToast.show(this, "检查是否安装微信", 1);
+            MyToast.show(this, "检查是否安装微信", Toast.LENGTH_LONG);
         } else {
             // onResume uses this timestamp to judge whether the user stayed in WeChat long enough.
             ExamApplication.studyTime = System.currentTimeMillis();
@@ -836,16 +836,16 @@ public class StudyPlanActivity extends BaseActivity {
                 case Super_Success1: {
                     int totalCount = 0;
                     int rightCount = 0;
-                    double r = 0;
+                    double rightPercent = 0;
                     for (int j = 0; j < mSubjectDateInfos.size(); j++) {
                         SubjectDateInfo info = mSubjectDateInfos.get(j);
                         totalCount += info.TotalNum;
                         rightCount += info.RightNum;
                     }
                     if (totalCount != 0) {
-                        r = rightCount * 100.0 / totalCount;
+                        rightPercent = rightCount * 100.0 / totalCount;
                     }
-                    if (r < mPaperAdConfig.QuestionShowPercentage) {
+                    if (rightPercent < mPaperAdConfig.QuestionShowPercentage) {
                         Utils.executeTask(new HeadMasterRunnable(18));
                         ReportMeta.getInstence().execute(StudyPlanActivity.this, 6, 1, 0);
                     } else {
@@ -876,10 +876,10 @@ public class StudyPlanActivity extends BaseActivity {
             String url = mContext.getApplicationContext().getString(R.string.url_SuperDistributeConfig, "" + source);
             try {
                 HttpDownload download = new HttpDownload(url);
-                String str = download.getContent();
-                // Replaces hashMap on a worker thread before signalling. showAd reads it later on
+                String content = download.getContent();
+                // Replaces adsBySlot on a worker thread before signalling. showAd reads it later on
                 // the main thread.
-                hashMap = SuperDistributeParse.parse(str);
+                adsBySlot = SuperDistributeParse.parse(content);
                 mSuperHandler.sendEmptyMessage(Super_Success);
             } catch (Exception e) {
                 mSuperHandler.sendEmptyMessage(Super_Failed);
@@ -980,18 +980,18 @@ public class StudyPlanActivity extends BaseActivity {
                     EndDateTimeStamp = jsonObject.optInt("EndDateTimeStamp");
                     ExamLastDays = jsonObject.optInt("ExamLastDays");
                     TotalDays = jsonObject.optInt("TotalDays");
-                    JSONArray jsonArray = jsonObject.optJSONArray("SubjectDateInfo");
+                    JSONArray subjectDateInfoArray = jsonObject.optJSONArray("SubjectDateInfo");
                     // Each list is refilled in place only when the response includes it. mAdapter
                     // keeps a reference to mSubjectDateInfos, so the same instance must be reused.
                     // The items are gathered here, on a worker thread, and mHandler puts them in
                     // the lists on the UI thread (msg.obj; null for a list left out).
                     List<SubjectDateInfo> subjectDateInfos = null;
                     List<SubjectPlan> subjectPlans = null;
-                    if (jsonArray != null) {
+                    if (subjectDateInfoArray != null) {
                         subjectDateInfos = new ArrayList<>();
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        for (int i = 0; i < subjectDateInfoArray.length(); i++) {
                             SubjectDateInfo subjectDateInfo = new SubjectDateInfo();
-                            JSONObject jsb = jsonArray.getJSONObject(i);
+                            JSONObject jsb = subjectDateInfoArray.getJSONObject(i);
                             subjectDateInfo.SubjectPlanDetailId = jsb.optInt("SubjectPlanDetailId");
                             subjectDateInfo.PlanId = jsb.optInt("PlanId");
                             subjectDateInfo.ExerciseDate = jsb.optString("ExerciseDate");
@@ -1010,11 +1010,11 @@ public class StudyPlanActivity extends BaseActivity {
                         ExamApplication.mSubjectDateInfos = mSubjectDateInfos;
                     }
 
-                    JSONArray jsonArray1 = jsonObject.optJSONArray("SubjectPlans");
-                    if (jsonArray1 != null) {
+                    JSONArray subjectPlanArray = jsonObject.optJSONArray("SubjectPlans");
+                    if (subjectPlanArray != null) {
                         subjectPlans = new ArrayList<>();
-                        for (int i = 0; i < jsonArray1.length(); i++) {
-                            JSONObject jsb = jsonArray1.getJSONObject(i);
+                        for (int i = 0; i < subjectPlanArray.length(); i++) {
+                            JSONObject jsb = subjectPlanArray.getJSONObject(i);
                             SubjectPlan subjectPlan = new SubjectPlan();
                             subjectPlan.SubjectPlanId = jsb.optInt("SubjectPlanId");
                             subjectPlan.PlanId = jsb.optInt("PlanId");
@@ -1075,8 +1075,7 @@ public class StudyPlanActivity extends BaseActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_study_plan_list, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
