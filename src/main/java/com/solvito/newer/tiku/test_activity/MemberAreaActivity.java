@@ -216,10 +216,10 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                     VipAreaMingShiInfo info = mingshiList.get(position);
                     // The zone id is fixed at 7 for every item; only the title comes from the
                     // tapped entry.
-                    int ID = 7;
+                    int zoneId = 7;
                     String zoneTitle = info.CourseName;
                     Bundle bundle = new Bundle();
-                    bundle.putInt("ZONE_ID_KEY", ID);
+                    bundle.putInt("ZONE_ID_KEY", zoneId);
                     bundle.putString("ZONE_TITLE_KEY", zoneTitle);
                     VipAreaDetailActivity.show(MemberAreaActivity.this, bundle);
                 } else {

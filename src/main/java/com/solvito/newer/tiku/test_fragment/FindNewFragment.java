@@ -299,9 +299,9 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
         // The app-extension button is hidden when the UMENG_CHANNEL metadata equals one of these
         // names, ignoring case. A null channel leaves it visible.
         String channel = Utils.getMetaValue(getContext(), "UMENG_CHANNEL");
-        String[] industry = {"Vivo", "near", "Oppo"};
+        String[] markets = {"Vivo", "near", "Oppo"};
         if (channel != null) {
-            for (String c : industry) {
+            for (String c : markets) {
                 if (channel.equalsIgnoreCase(c)) {
                     btn_app_extension.setVisibility(View.GONE);
                 }
@@ -399,9 +399,8 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
     // 刷新查询分数的IsGetUserCheckScoreInfo
     class IsGetUserCheckScoreInfoRunnable implements Runnable {
 
-        private String getExerciseCountURL() {
-            String url = getString(R.string.url_IsGetUserCheckScoreInfo);
-            return url;
+        private String getIsGetUserCheckScoreInfoURL() {
+            return getString(R.string.url_IsGetUserCheckScoreInfo);
         }
 
         /**
@@ -414,7 +413,7 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
             if (!isAdded())
                 return;
 
-            String url = getExerciseCountURL();
+            String url = getIsGetUserCheckScoreInfoURL();
             try {
                 HttpDownload httpDownload = new HttpDownload(url);
                 String strContent = httpDownload.getContent();
@@ -441,9 +440,8 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
     // 刷新查询分数的StatusConfig
     class StatusConfigRunnable implements Runnable {
 
-        private String getExerciseCountURL() {
-            String url = getString(R.string.url_StatusConfig);
-            return url;
+        private String getStatusConfigURL() {
+            return getString(R.string.url_StatusConfig);
         }
 
         /**
@@ -453,7 +451,7 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
         public void run() {
             if (!isAdded())
                 return;
-            String url = getExerciseCountURL();
+            String url = getStatusConfigURL();
             try {
                 HttpDownload httpDownload = new HttpDownload(url);
                 String strContent = httpDownload.getContent();
@@ -527,8 +525,7 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
 
         Utils.executeTask(new Runnable() {
             private String getLuckyShowURL() {
-                String strLucyShowUrl = getString(R.string.url_lucky_funcs);
-                return strLucyShowUrl;
+                return getString(R.string.url_lucky_funcs);
             }
 
             @Override
@@ -562,8 +559,8 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
             JSONArray jsonArray = jsonObject.getJSONArray("Funcs");
             for (int i = 0; i < jsonArray.length(); i++) {
                 final JSONObject jsonFuncs = jsonArray.getJSONObject(i);
-                int ffncType = jsonFuncs.optInt("FuncType");
-                if (ffncType == 200) {
+                int funcType = jsonFuncs.optInt("FuncType");
+                if (funcType == 200) {
                     has200 = true;
 
                     mainActity.runOnUiThread(new Runnable() {

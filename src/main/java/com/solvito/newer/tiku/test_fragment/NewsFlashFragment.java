@@ -255,8 +255,8 @@ public class NewsFlashFragment extends BaseFragment {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日  EEEE");
 		SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
 
-		GetFastNews(int data) {
-			typeid = data;
+		GetFastNews(int typeid) {
+			this.typeid = typeid;
 		}
 
 		@Override
@@ -270,13 +270,13 @@ public class NewsFlashFragment extends BaseFragment {
 					JSONObject jsonObject = new JSONObject(content);
 					if (jsonObject.optInt("S") == 1) {
 						if (jsonObject.has("QRCode")) {
-							String str = jsonObject.optString("QRCode");
+							String qrCode = jsonObject.optString("QRCode");
 							// The QRCode is stored only when the response has a usable value and
 							// none is stored yet; the literal "null" counts as missing on both
 							// sides.
-							if (!TextUtils.isEmpty(str) && !("null").equals(str)) {
+							if (!TextUtils.isEmpty(qrCode) && !("null").equals(qrCode)) {
 								if (TextUtils.isEmpty(ExamApplication.QRCode) || ("null").equals(ExamApplication.QRCode)) {
-									ExamApplication.QRCode = str;
+									ExamApplication.QRCode = qrCode;
 								}
 							}
 						}
@@ -352,8 +352,8 @@ public class NewsFlashFragment extends BaseFragment {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日  EEEE");
 		SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
 
-		GetFastNews2(int data) {
-			typeid = data;
+		GetFastNews2(int typeid) {
+			this.typeid = typeid;
 		}
 
 		@Override
@@ -367,11 +367,11 @@ public class NewsFlashFragment extends BaseFragment {
 					JSONObject jsonObject = new JSONObject(content);
 					if (jsonObject.optInt("S") == 1) {
 						if (jsonObject.has("QRCode")) {
-							String str = jsonObject.optString("QRCode");
+							String qrCode = jsonObject.optString("QRCode");
 							// Unlike the refresh path, this check does not treat the literal
 							// "null" as missing.
-							if (!TextUtils.isEmpty(str) && TextUtils.isEmpty(ExamApplication.QRCode)) {
-								ExamApplication.QRCode = str;
+							if (!TextUtils.isEmpty(qrCode) && TextUtils.isEmpty(ExamApplication.QRCode)) {
+								ExamApplication.QRCode = qrCode;
 							}
 						}
 						// The page's items are gathered here and added to the list on the UI thread,
