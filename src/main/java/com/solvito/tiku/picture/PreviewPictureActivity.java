@@ -54,8 +54,8 @@ public class PreviewPictureActivity extends Activity {
 	 */
 	private void initData() {
 		// Throws if the intent carries no extras, so callers must always supply "previewURL".
-		String URL = getIntent().getExtras().getString("previewURL");
-		ExamApplication.imageLoader.displayImage(URL, mImageView, Utils.options, new ImageLoadingListener() {
+		String url = getIntent().getExtras().getString("previewURL");
+		ExamApplication.imageLoader.displayImage(url, mImageView, Utils.options, new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 			}

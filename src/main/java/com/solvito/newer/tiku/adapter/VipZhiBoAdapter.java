@@ -34,16 +34,15 @@ public class VipZhiBoAdapter extends RecyclerView.Adapter<VipZhiBoAdapter.ViewHo
      * The list is held by reference, not copied; changes made to it by the caller show up here
      * only after the adapter is notified.
      */
-    public VipZhiBoAdapter(Activity context, List<VipAreaZhiBoInfo> l) {
+    public VipZhiBoAdapter(Activity context, List<VipAreaZhiBoInfo> list) {
         this.mContext = context;
-        list = l;
+        this.list = list;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vip_zhibo, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -27,15 +27,14 @@ public class VipZiLiaoAdapter extends RecyclerView.Adapter<VipZiLiaoAdapter.View
     /**
      * The list is kept by reference; it must not be null, since getItemCount calls size() on it.
      */
-    public VipZiLiaoAdapter(List<VipAreaZiLiaoInfo> l) {
-        list = l;
+    public VipZiLiaoAdapter(List<VipAreaZiLiaoInfo> list) {
+        this.list = list;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vip_ziliao, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class VipZiLiaoAdapter1 extends RecyclerView.Adapter<VipZiLiaoAdapter1.Vi
      */
     private int number = 0;
 
-    public VipZiLiaoAdapter1(List<VipAreaZiLiaoInfo> l) {
-        list = l;
+    public VipZiLiaoAdapter1(List<VipAreaZiLiaoInfo> list) {
+        this.list = list;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -42,8 +42,7 @@ public class VipZiLiaoAdapter1 extends RecyclerView.Adapter<VipZiLiaoAdapter1.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vip_ziliao1, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

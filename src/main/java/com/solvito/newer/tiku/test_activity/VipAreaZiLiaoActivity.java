@@ -73,7 +73,7 @@ public class VipAreaZiLiaoActivity extends BaseFragmentActivity implements View.
         zuijin_recyclerView.setAdapter(vipZiLiaoAdapter1);
         vipZiLiaoAdapter1.setOnItemClickListener(new VipZiLiaoAdapter1.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, View v) {
+            public void onItemClick(View view, int position, View layout) {
             }
         });
 
@@ -94,7 +94,7 @@ public class VipAreaZiLiaoActivity extends BaseFragmentActivity implements View.
 
         vipZiLiaoAdapter2.setOnItemClickListener(new VipZiLiaoAdapter1.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, View v) {
+            public void onItemClick(View view, int position, View layout) {
             }
         });
 

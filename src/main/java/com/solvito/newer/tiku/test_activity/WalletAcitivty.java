@@ -28,13 +28,13 @@ public class WalletAcitivty extends BaseFragmentActivity implements View.OnClick
     private ViewPager mViewPager;
     private MyWalletFragment2 mMyWalletFragment;
     private MyShoppingFragment mMyShoppingFragment;
-    private ColorButton mBtnNearLive,mBtnTodayLive;
+    private ColorButton mBtnShopping,mBtnWallet;
     private ArrayList<Fragment> list = null;
     /**
      * Index of the selected page, 0 or 1. It drives both setMode and mViewPager.setCurrentItem.
      */
     private int currentTag;
-    private ColorTextView mTvNearLive,mTvTodayLive;
+    private ColorTextView mTvShopping,mTvWallet;
 
 
     @Override
@@ -76,12 +76,12 @@ public class WalletAcitivty extends BaseFragmentActivity implements View.OnClick
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -112,15 +112,15 @@ public class WalletAcitivty extends BaseFragmentActivity implements View.OnClick
     private void setMode(){
         // Any value other than 0 or 1 leaves the styling unchanged.
         if(currentTag == 0){
-            mBtnNearLive.setTextColorResource(R.attr.new_wenzi_shen);
-            mBtnTodayLive.setTextColorResource(R.attr.new_wenzi_cheng);
-            mTvTodayLive.setBackResource(R.attr.new_wenzi_cheng);
-            mTvNearLive.setBackResource(R.attr.new_fenge_line);
+            mBtnShopping.setTextColorResource(R.attr.new_wenzi_shen);
+            mBtnWallet.setTextColorResource(R.attr.new_wenzi_cheng);
+            mTvWallet.setBackResource(R.attr.new_wenzi_cheng);
+            mTvShopping.setBackResource(R.attr.new_fenge_line);
         }else if(currentTag == 1){
-            mBtnNearLive.setTextColorResource(R.attr.new_wenzi_cheng);
-            mBtnTodayLive.setTextColorResource(R.attr.new_wenzi_shen);
-            mTvTodayLive.setBackResource(R.attr.new_fenge_line);
-            mTvNearLive.setBackResource(R.attr.new_wenzi_cheng);
+            mBtnShopping.setTextColorResource(R.attr.new_wenzi_cheng);
+            mBtnWallet.setTextColorResource(R.attr.new_wenzi_shen);
+            mTvWallet.setBackResource(R.attr.new_fenge_line);
+            mTvShopping.setBackResource(R.attr.new_wenzi_cheng);
         }
     }
 
@@ -138,17 +138,17 @@ public class WalletAcitivty extends BaseFragmentActivity implements View.OnClick
             }
         });
         // btn_first/tv_first belong to page 0 (wallet) and btn_second/tv_second to page 1
-        // (purchases), even though the fields are named the other way around.
-        mBtnTodayLive =(ColorButton) findViewById(R.id.btn_first);
-        mBtnNearLive = (ColorButton) findViewById(R.id.btn_second);
-        mTvTodayLive = (ColorTextView) findViewById(R.id.tv_first);
-        mTvNearLive =  (ColorTextView) findViewById(R.id.tv_second);
-        mBtnTodayLive.setText("我的钱包");
-        mBtnNearLive.setText("我的购买");
+        // (purchases).
+        mBtnWallet =(ColorButton) findViewById(R.id.btn_first);
+        mBtnShopping = (ColorButton) findViewById(R.id.btn_second);
+        mTvWallet = (ColorTextView) findViewById(R.id.tv_first);
+        mTvShopping =  (ColorTextView) findViewById(R.id.tv_second);
+        mBtnWallet.setText("我的钱包");
+        mBtnShopping.setText("我的购买");
         mViewPager = (ViewPager)findViewById(R.id.pager);
 
-        mBtnTodayLive.setOnClickListener(this);
-        mBtnNearLive.setOnClickListener(this);
+        mBtnWallet.setOnClickListener(this);
+        mBtnShopping.setOnClickListener(this);
         setTitle("钱包");
     }
 
