@@ -62,9 +62,9 @@ public class MusicPlayService extends Service {
 				e.printStackTrace();
 				// A source that can't be set or prepared ends the track (state 4), as a player error
 				// does: onError leaves it unhandled, so onCompletion reports it.
-				Intent iten = new Intent("com.solvito.shiyeDW.tiku.action.PLAY_STATE");
-				iten.putExtra("playState", 4);
-				sendBroadcast(iten);
+				Intent intent = new Intent("com.solvito.shiyeDW.tiku.action.PLAY_STATE");
+				intent.putExtra("playState", 4);
+				sendBroadcast(intent);
 			}
 		}
 		isPause = false;
@@ -103,23 +103,23 @@ public class MusicPlayService extends Service {
 	public void seekTo(int progress) {
 		// Seeking is limited to the buffered part: with 60000 ms total and 40 percent buffered,
 		// only positions below 24000 are accepted.
-		int tt = (totalDuration * currentPrecent / 100);
-		int tt1 = totalDuration;
+		int seekableEnd = (totalDuration * currentPrecent / 100);
+		int mediaEnd = totalDuration;
 		if (isFromAnaly) {
 			// For analysis clips the range also counts the start offset, matching the seek to
 			// startMills on prepare.
-			tt = (totalDuration + startMills) * currentPrecent / 100;
-			tt1 = totalDuration + startMills;
+			seekableEnd = (totalDuration + startMills) * currentPrecent / 100;
+			mediaEnd = totalDuration + startMills;
 		}
 
 		// 本地文件不受缓冲进度限制
 		if (!currentPath.contains("http")) {
 			// Local files are fully available, so the whole duration is seekable.
-			tt = tt1;
+			seekableEnd = mediaEnd;
 		}
 		// Seeks outside the range are ignored silently; a valid seek also resumes a paused track.
-		if (progress >= 0 && progress < tt1) {
-			if (progress < tt) {
+		if (progress >= 0 && progress < mediaEnd) {
+			if (progress < seekableEnd) {
 				player.seekTo(progress);
 				if (isPause) {
 					isPause = false;
@@ -145,10 +145,10 @@ public class MusicPlayService extends Service {
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				Intent iten = new Intent(
+				Intent intent = new Intent(
 						"com.solvito.shiyeDW.tiku.action.PLAY_STATE");
-				iten.putExtra("playState", 4);// 播放结束
-				sendBroadcast(iten);
+				intent.putExtra("playState", 4);// 播放结束
+				sendBroadcast(intent);
 			}
 		});
 		player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -177,13 +177,13 @@ public class MusicPlayService extends Service {
 						e.printStackTrace();
 					}
 				}
-				Intent iten = new Intent(
+				Intent intent = new Intent(
 						"com.solvito.shiyeDW.tiku.action.PLAY_STATE");
-				iten.putExtra("playState", 1);// 准备完成播放
+				intent.putExtra("playState", 1);// 准备完成播放
 				if (!isFromAnaly) {
-					iten.putExtra("playduration", totalDuration);
+					intent.putExtra("playduration", totalDuration);
 				}
-				sendBroadcast(iten);
+				sendBroadcast(intent);
 			}
 		});
 		player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -280,11 +280,11 @@ public class MusicPlayService extends Service {
 			if ("com.solvito.shiyeDW.tiku.action.PLAY".equals(action)) {
 				// A missing "newmedia" extra counts as a new track, so the path is replaced and
 				// playback restarts from the beginning.
-				boolean b = intent.getBooleanExtra("newmedia", true);
-				if (b) {
+				boolean newMedia = intent.getBooleanExtra("newmedia", true);
+				if (newMedia) {
 					player.reset();
 				}
-				if (b) {
+				if (newMedia) {
 					currentPath = intent.getStringExtra("newmediapath");
 					isFromAnaly = intent.getBooleanExtra("fromanaly", false);
 					if (isFromAnaly) {
@@ -293,7 +293,7 @@ public class MusicPlayService extends Service {
 						startMills = intent.getIntExtra("playstartmills", 0);
 					}
 				}
-				play(b);
+				play(newMedia);
 
 			} else if ("com.solvito.shiyeDW.tiku.action.PAUSE".equals(action)) {
 
