@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -526,12 +527,12 @@ public class NewsFlashAdapter3 extends RecyclerView.Adapter<NewsFlashAdapter3.Vi
         String groupName = sdf3.format(createDate);
         // Both values are local midnights parsed from day-only strings, so each difference is a
         // whole number of days. A day that crosses a daylight-saving change is not exactly
-        // 86400000 ms, so it matches none of the labels and shows only the date.
+        // DateUtils.DAY_IN_MILLIS, so it matches none of the labels and shows only the date.
         if (createDayMillis == todayMillis) {
             groupName = "今天 " + groupName;
-        } else if (todayMillis - createDayMillis == 86400000) {
+        } else if (todayMillis - createDayMillis == DateUtils.DAY_IN_MILLIS) {
             groupName = "昨天 " + groupName;
-        } else if (todayMillis - createDayMillis == 86400000 * 2) {
+        } else if (todayMillis - createDayMillis == DateUtils.DAY_IN_MILLIS * 2) {
             groupName = "前天 " + groupName;
         }
         return groupName;

@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -475,9 +476,9 @@ public class StudyPlanActivity extends BaseActivity {
                     until = sdf2.format(end);
 
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    // 86400000 ms is one day, so tomorrowDate is tomorrow's date. Combined with
+                    // DAY_IN_MILLIS is one day, so tomorrowDate is tomorrow's date. Combined with
                     // RemindTime as "HH:mm", it gives tomorrow's reminder moment.
-                    String tomorrowDate = sdf.format(new Date().getTime()+86400000);
+                    String tomorrowDate = sdf.format(new Date().getTime()+DateUtils.DAY_IN_MILLIS);
                     reminderTime = simpleDateFormat.parse(tomorrowDate+" "+savedRemindTime).getTime();
                     // tomorrow's reminder would fall after the plan's end date
                     if (reminderTime >= end) {
