@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -575,9 +576,9 @@ public class NewsFlashAdapter2 extends RecyclerView.Adapter<NewsFlashAdapter2.Vi
             // day is not 24 hours long, so no prefix is added in that case.
             if (createDayMillis == todayMillis) {
                 groupName = "今天 " + groupName;
-            } else if ((todayMillis - createDayMillis) == 24 * 60 * 60 * 1000) {
+            } else if ((todayMillis - createDayMillis) == DateUtils.DAY_IN_MILLIS) {
                 groupName = "昨天 " + groupName;
-            } else if ((todayMillis - createDayMillis) == 2 * 24 * 60 * 60 * 1000) {
+            } else if ((todayMillis - createDayMillis) == 2 * DateUtils.DAY_IN_MILLIS) {
                 groupName = "前天 " + groupName;
             }
             return groupName;
